@@ -1,0 +1,3 @@
+package cn.torlafen.ts.Service
+
+class dd
