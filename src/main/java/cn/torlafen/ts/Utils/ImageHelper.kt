@@ -12,14 +12,14 @@ class ImageHelper {
     companion object {
         fun loadImage(imageView: ImageView, url: String?) {
             // Binds the request to the application context, not to the view's activity.
-            Glide.with(App.getInstance().baseContext).load(url).placeholder(R.drawable.ic_camera) //图片加载出来前，显示的图片
+            Glide.with(App.instance.baseContext).load(url).placeholder(R.drawable.ic_camera) //图片加载出来前，显示的图片
                     .error(R.drawable.ic_camera).into(imageView)
         }
 
         fun loadImage(imageView: ImageView, url: Uri?) {
             // A null Uri returns before Glide runs, leaving the current image in place.
             url ?: return
-            Glide.with(App.getInstance().baseContext).load(url).placeholder(R.drawable.ic_camera) //图片加载出来前，显示的图片
+            Glide.with(App.instance.baseContext).load(url).placeholder(R.drawable.ic_camera) //图片加载出来前，显示的图片
                     .error(R.drawable.ic_camera).into(imageView)
         }
     }

@@ -12,7 +12,7 @@ import androidx.viewbinding.ViewBinding;
 
 import cn.torlafen.ts.R;
 
-import com.scwang.smartrefresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 /**
  * Holds the views of R.layout.fragment_main. Instances come only from bind, so every field is

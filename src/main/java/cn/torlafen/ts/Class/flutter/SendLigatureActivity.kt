@@ -73,9 +73,9 @@ class SendLigatureActivity:  FlutterBoostActivity() {
     }
 
     // oss的 appServerUrl
-    var stsServer = "https://example.com"
+    var stsServer = cn.torlafen.ts.Network.retrofit.RetrofitClient.baseUrl + "sts"
     // oss的 endpoint
-    var endpoint = "http://oss-cn-hangzhou.aliyuncs.com"
+    var endpoint = cn.torlafen.ts.Network.retrofit.RetrofitClient.baseUrl
 
     private fun uploadOssFiles(){
         // After a failure, nothing more is uploaded. Flutter gets an empty "upload" list on

@@ -24,7 +24,7 @@ class BindPhoneInputCodeActivity: BaseActivity<BindPhoneInputViewModel, Activity
         vb.btnLogin.setOnClickListener {
             // Accounts that are already bound just load user info. Otherwise the phone is bound
             // first.
-            if(vm.isBind()){
+            if(vm.isBind){
                 vm.getUserInfo()
             }else{
                 vm.bindPhone()

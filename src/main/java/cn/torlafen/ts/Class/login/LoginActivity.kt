@@ -154,7 +154,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
             vm.getSmsCode()
         }
         vb.isCheckBox.setOnCheckedChangeListener { _, isChecked ->
-            vm.check = isChecked
+            vm.isCheck = isChecked
         }
         vb.bar.changeLogoContent.setOnClickListener {
             // Toggles between 1 and 2. changeType clears all four fields, so typed input is lost

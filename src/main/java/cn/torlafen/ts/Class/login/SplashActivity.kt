@@ -54,7 +54,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
         }
         // Anything but a stored 1, including null on first run, shows the privacy popup. The
         // third-party SDKs below are started here only from its accept path.
-        val ifPrivacy = MMKVUtil.getInstance().ifPrivacy
+        val ifPrivacy = MMKVUtil.getInstance().getIfPrivacy()
         if (ifPrivacy == null || ifPrivacy != 1) {
             val popup = PrivacyPopup(this)
             popup.setCallBack(object : PrivacyPopup.OnRejectListener {
@@ -123,7 +123,7 @@ class SplashActivity : BaseActivity<SplashViewModel, ActivitySplashBinding>() {
                 ).build()
             );
         }
-        RongIM.init(App.getInstance(), "YOUR_RONGCLOUD_APP_KEY");
+        RongIM.init(App.instance, "YOUR_RONGCLOUD_APP_KEY");
         // 消息中携带发送者的用户信息
         RongIM.getInstance().setMessageAttachedUserInfo(true)
         RouteUtils.registerActivity(RouteUtils.RongActivityType.ConversationListActivity, TabMainActivity::class.java);//将融云的会话列表重新绑定自定义的页面

@@ -23,10 +23,10 @@ import com.idlefish.flutterboost.FlutterBoostDelegate
 import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import com.idlefish.flutterboost.FlutterBoostSetupOptions
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
-import com.scwang.smartrefresh.layout.SmartRefreshLayout
-import com.scwang.smartrefresh.layout.constant.SpinnerStyle
-import com.scwang.smartrefresh.layout.footer.ClassicsFooter
-import com.scwang.smartrefresh.layout.header.ClassicsHeader
+import com.scwang.smart.refresh.layout.SmartRefreshLayout
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle
+import com.scwang.smart.refresh.footer.ClassicsFooter
+import com.scwang.smart.refresh.header.ClassicsHeader
 import com.tencent.mmkv.MMKV
 import com.umeng.commonsdk.UMConfigure
 import com.umeng.socialize.PlatformConfig
@@ -55,7 +55,7 @@ class App : MultiDexApplication() {
         var engine: FlutterEngine? = null
         var DEBUG = false
         fun post(eventMessage: EventMessage) {
-            Event.getInstance().post(eventMessage)
+            Event.instance.post(eventMessage)
         }
         lateinit var instance:App
         var initFlutter = false
@@ -110,13 +110,13 @@ class App : MultiDexApplication() {
         DEBUG = true
         // MMKV has to be initialized before any MMKVUtil access, including the privacy read below.
         MMKV.initialize(this)
-        MMKVUtil.instance.run {
+        MMKVUtil.getInstance().run {
             saveToken("")
             getToken()
         }
         BGASwipeBackHelper.init(this, null)
         //将之前隐私政策的值取出
-        val ifPrivacy:Int? = MMKVUtil.instance.ifPrivacy
+        val ifPrivacy:Int? = MMKVUtil.getInstance().getIfPrivacy()
         // Flutter starts on every launch. The SDKs below start only when the stored privacy value
         // is exactly 1, so a null (never stored) value skips them.
         initFlutter()

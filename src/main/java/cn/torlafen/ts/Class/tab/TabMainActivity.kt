@@ -94,15 +94,15 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
     override fun onResume() {
         super.onResume()
         // Update info is fetched on each resume unless an update dialog is already showing.
-        // flutterUpdate is reset first so that this check counts as a native one.
+        // isFlutterUpdate is reset first so that this check counts as a native one.
         if (!vm.isShowDialog) {
-            vm.flutterUpdate = false;
+            vm.isFlutterUpdate = false;
             vm.getUpdateInfo()
         }
         // Reconnect only when a non-empty ticket shows the user is signed in and the IM client is
         // not already CONNECTED. This avoids a duplicate connect on every resume.
         if (isIMReconnect) {
-            val key = MMKVUtil.getInstance().ticket
+            val key = MMKVUtil.getInstance().getTicket()
             if (key != null && !"".equals(key)&&
                 RongCoreClient.getInstance()
                     .currentConnectionStatus != IRongCoreListener.ConnectionStatusListener.ConnectionStatus.CONNECTED){
@@ -145,7 +145,7 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
                     // Position 2 does not switch tabs. It opens the transparent Flutter camera
                     // page when signed in, and the login dialog otherwise.
                     2 -> {
-                        if (MMKVUtil.getInstance().ticket != null && !"".equals(MMKVUtil.getInstance().ticket)) {
+                        if (MMKVUtil.getInstance().getTicket() != null && !"".equals(MMKVUtil.getInstance().getTicket())) {
                             val map1 = HashMap<String, Any>()
                             val builder = FlutterBoostRouteOptions.Builder()
                                 .pageName("ligature_camera")
@@ -160,7 +160,7 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
                     // Positions 3 and 4 need a non-empty ticket. Without one, the current tab
                     // stays and the login dialog opens.
                     3, 4 -> {
-                        if (MMKVUtil.getInstance().ticket != null && !"".equals(MMKVUtil.getInstance().ticket)) {
+                        if (MMKVUtil.getInstance().getTicket() != null && !"".equals(MMKVUtil.getInstance().getTicket())) {
                             showFragment(fragmentList[nu])
                             // The extra bar view is visible only on the message tab (position 3).
                             if (nu == 3) {
@@ -241,10 +241,10 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
                 // ClassCastException is thrown here.
                 vm.fileDatas = args["upload"] as List<HashMap<String, String>>
                 if (vm.fileDatas != null && vm.fileDatas!!.size > 0) {
-                    vm.video = false
-                    vm.uploda = true
+                    vm.isVideo = false
+                    vm.isUploda = true
                     vm.uploadFileNu = 0
-                    vm.uploadThumbnail = false;
+                    vm.isUploadThumbnail = false;
                     vm.getOssToken()
                 }
             }
@@ -275,10 +275,10 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
             if (args["upload"] != null) {
                 vm.fileDatas = args["upload"] as List<HashMap<String, String>>
                 if (vm.fileDatas != null && vm.fileDatas!!.size > 0) {
-                    vm.video = false
-                    vm.uploda = true
+                    vm.isVideo = false
+                    vm.isUploda = true
                     vm.uploadFileNu = 0
-                    vm.uploadThumbnail = false;
+                    vm.isUploadThumbnail = false;
                     vm.getOssToken()
                 }
             }
@@ -483,7 +483,7 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
      * 初始化 RongIm 连接 Token
      */
     fun initRingIm() {
-        RongIM.connect(MMKVUtil.getInstance().imToken, object : RongIMClient.ConnectCallback() {
+        RongIM.connect(MMKVUtil.getInstance().getImToken(), object : RongIMClient.ConnectCallback() {
             override fun onError(connectionErrorCode: RongIMClient.ConnectionErrorCode) {
                 if (connectionErrorCode == RongIMClient.ConnectionErrorCode.RC_CONNECTION_EXIST) {
                     // RC_CONNECTION_EXIST 时不做处理

@@ -218,7 +218,7 @@ abstract class BaseActivity<VM : BaseViewModel<VB>, VB : ViewBinding> : AppCompa
     private fun init() {
         // Every subclass inherits onEventMainThread, so register always finds a subscriber method.
         EventBus.getDefault().register(this)
-        vm.isShowLoading().observe(this,
+        vm.isShowLoading.observe(this,
             Observer<Boolean> { aBoolean ->
                 if (aBoolean) {
                     showLoading()
@@ -228,7 +228,7 @@ abstract class BaseActivity<VM : BaseViewModel<VB>, VB : ViewBinding> : AppCompa
             }
         )
         // The toast shows only when show is set, but errorResult is called for every error.
-        vm.getErrorData().observe(this,
+        vm.errorData.observe(this,
             Observer<ErrorResult> { errorResult ->
                 if (errorResult.show) {
                     ToastUtils.showToast(mContext, errorResult.errMsg)

@@ -35,7 +35,7 @@ open class BaseViewModel<VB : ViewBinding> : ViewModel() {
 
     private val AUTH_SECRET = "YOUR_AUTH_SECRET"
 
-    val httpUtil: ApiService by lazy { HttpUtil.getInstance().service }
+    val httpUtil: ApiService by lazy { HttpUtil.instance.getService() }
 
     var isShowLoading: MutableLiveData<Boolean> = MutableLiveData()
     var errorData: MutableLiveData<ErrorResult> = MutableLiveData()

@@ -27,15 +27,15 @@ class HeaderInterceptor: Interceptor {
             var map = bodyToString(original)
             val signMap = getSign(map = map?: HashMap())
 
-            var token: String? = MMKVUtil.instance.getToken()
+            var token: String? = MMKVUtil.getInstance().getToken()
             if (token == null)token = ""
-            var ticket: String? = MMKVUtil.instance.getTicket()
+            var ticket: String? = MMKVUtil.getInstance().getTicket()
             if (ticket == null) {
                 ticket = ""
             }
 
             // vendor 标识
-            val idfv: String? = MMKVUtil.instance.getIdfv()
+            val idfv: String? = MMKVUtil.getInstance().getIdfv()
 
             requestBuilder
                 // sign 签名需要的参数
@@ -59,7 +59,7 @@ class HeaderInterceptor: Interceptor {
         val timeStamp = System.currentTimeMillis().toString()
         map["ts-time"] = timeStamp
         map["key"] = Configuation.private_key
-        val idfv: String? = MMKVUtil.instance.getIdfv()
+        val idfv: String? = MMKVUtil.getInstance().getIdfv()
         map["idfv"] = idfv?:""
         // 按键排序后拼接所有值
         val sortedMap = map.toList().sortedBy { (key, _) -> key }.toMap()

@@ -24,11 +24,11 @@ class SendMessageToFlutter {
             argument["IEnvironmentConfig"] = Configuation.DEBUG.toString()
             // Null token, ticket or idfv are sent as empty strings, since the map holds only
             // non-null values.
-            argument["ts-token"] = MMKVUtil.instance.getToken()?:""
-            argument["ts-ticket"] = MMKVUtil.instance.getTicket()?:""
+            argument["ts-token"] = MMKVUtil.getInstance().getToken()?:""
+            argument["ts-ticket"] = MMKVUtil.getInstance().getTicket()?:""
             argument["ts-KNavHeight"] = DensityUtils.dp2pxDouble(App.instance,44f)
             argument["ts-KTabBarHeight"] = DensityUtils.dp2pxDouble(App.instance,60f)
-            argument["ts-idfv"] = MMKVUtil.instance.getIdfv()?:""
+            argument["ts-idfv"] = MMKVUtil.getInstance().getIdfv()?:""
             argument["ts-version"] = DeviceUtils.getVerName()
 
             // The Dart side must handle "RegisteredEvnInfo" on the "com.torlafen.native" channel.

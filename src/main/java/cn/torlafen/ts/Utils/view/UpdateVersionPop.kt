@@ -55,7 +55,7 @@ class UpdateVersionPop(
         pb_download_progress = findViewById(R.id.pb_download_progress)
         val pb_download_back = findViewById<ProgressBar>(R.id.pb_download_back)
         pb_download_back.setColor(Color.parseColor("#f7f7f7"))
-        pb_download_back.setProgress(1f)
+        pb_download_back.progress = 1f
         btn_update_ok.setOnClickListener { v ->
             try {
                 v.visibility = View.GONE
@@ -128,7 +128,7 @@ class UpdateVersionPop(
                     super.downloadProgress(currentSize, totalSize, progress, networkSpeed)
                     val percent = "正在下载... " + (100 * progress).toInt() + "%"
                     tv_download_progress!!.text = percent
-                    pb_download_progress!!.setProgress(progress)
+                    pb_download_progress!!.progress = progress
                 }
             }
         )

@@ -153,16 +153,16 @@ class BottomBarView : LinearLayout, View.OnClickListener {
                 listener?.onSelNu(2)
             }
             R.id.rMessage -> {
-                if (MMKVUtil.getInstance().ticket != null) {
-                    if (MMKVUtil.getInstance().ticket != "") {
+                if (MMKVUtil.getInstance().getTicket() != null) {
+                    if (MMKVUtil.getInstance().getTicket() != "") {
                         setShowView(3)
                     }
                 }
                 listener?.onSelNu(3)
             }
             R.id.rMine -> {
-                if (MMKVUtil.getInstance().ticket != null) {
-                    if (MMKVUtil.getInstance().ticket != "") {
+                if (MMKVUtil.getInstance().getTicket() != null) {
+                    if (MMKVUtil.getInstance().getTicket() != "") {
                         setShowView(4)
                     }
                 }

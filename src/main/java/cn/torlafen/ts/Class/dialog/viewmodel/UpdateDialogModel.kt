@@ -23,7 +23,7 @@ import kotlinx.coroutines.launch
 
 class UpdateDialogModel() : ViewModel() {
     var activity: Activity? = null
-    val httpUtil: ApiService by lazy { HttpUtil.getInstance().getService() }
+    val httpUtil: ApiService by lazy { HttpUtil.instance.getService() }
     var updateInfo = MutableLiveData<UpdateInfo>()
 
     fun binding(vb: Activity) {
@@ -32,7 +32,7 @@ class UpdateDialogModel() : ViewModel() {
     }
 
     fun getUpdateInfo(isShowLoading: Boolean = false) {
-        val req = HashMap<String, String>()
+        val req = HashMap<String?, String>()
         req["developType"] = 0.toString()
         launch1(block = { httpUtil.getUpdateInfo("api/user/appVersion", req) }, updateInfo, isShowLoading, false)
     }
@@ -65,7 +65,7 @@ class UpdateDialogModel() : ViewModel() {
                 }
             } catch (e: Throwable) {
                 LogUtil.showHttpApiLog("请求异常>>" + e.message)
-                ErrorUtil.getError(e).isShow = isShowError
+                ErrorUtil.getError(e).show = isShowError
             }
         }
     }

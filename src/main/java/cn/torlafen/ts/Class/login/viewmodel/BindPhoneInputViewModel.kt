@@ -133,78 +133,78 @@ class BindPhoneInputViewModel() : BaseViewModel<ActivityBindPhoneInputCodeBindin
                 vb.sendCode.isEnabled = true
                 vb.sendCode.setTextColor(
                     ContextCompat.getColor(
-                        App.getInstance().baseContext,
+                        App.instance.baseContext,
                         R.color.ts_ui_blue
                     )
                 )
             } else {
                 vb.sendCode.setTextColor(
                     ContextCompat.getColor(
-                        App.getInstance().baseContext,
+                        App.instance.baseContext,
                         R.color.ts_title_hit
                     )
                 )
             }
             vb.sendCode.text = it
         })
-        getErrorData().observe(owner) {
+        errorData.observe(owner) {
 
         }
     }
 
     fun getSmsCode() {
-        val req = HashMap<String, String>()
+        val req = HashMap<String?, String>()
         req["mobile"] = phone
         launch(
-            req = {
+            block = {
                 httpUtil.sendSms("api/sms/sendSms", req)
             },
-            resp = sendValue,
-            showLoading = true,
-            formRsp = true
+            liveData = sendValue,
+            isShowLoading = true,
+            isShowError = true
         )
     }
 
     fun bindPhone() {
-        val req = HashMap<String, String>()
+        val req = HashMap<String?, String>()
         req["mobile"] = phone
         req["smsCode"] = vb.edCode.text.toString()
         req["idfv"] = ""
         req["openid"] = openId
         launch(
-            req = {
+            block = {
                 httpUtil.wechatLoginBiddingUser("api/user/wechatLoginBiddingUser", req)
             },
-            resp = bindValue,
-            showLoading = true,
-            formRsp = true
+            liveData = bindValue,
+            isShowLoading = true,
+            isShowError = true
         )
     }
 
     fun getUserInfo() {
         launch(
-            req = {
+            block = {
                 httpUtil.getUserDetail("api/user/userDetail")
             },
-            resp = userInfoValue,
-            showLoading = true,
-            formRsp = true
+            liveData = userInfoValue,
+            isShowLoading = true,
+            isShowError = true
         )
     }
 
     fun getRongCloudToken(info: UserInfoBean) {
 
-        val map = HashMap<String, String>()
+        val map = HashMap<String?, String>()
         // Missing profile fields are sent as empty strings.
         map["name"] = info.userInfo?.nickName ?: ""
         map["portrait"] = info.userInfo?.logo ?: ""
         launch(
-            req = {
+            block = {
                 httpUtil.getRongCloudToken("api/rongCloud/token", map)
             },
-            resp = rongTokenValue,
-            showLoading = true,
-            formRsp = true
+            liveData = rongTokenValue,
+            isShowLoading = true,
+            isShowError = true
         )
     }
 

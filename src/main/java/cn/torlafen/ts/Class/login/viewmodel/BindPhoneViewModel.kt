@@ -20,7 +20,7 @@ class BindPhoneViewModel : BaseViewModel<ActivityBindPhoneBinding>(){
         // The observer reads this field when the SMS response arrives, so the openId of the latest
         // call is the one passed on.
         this.openId = openId
-        val req = HashMap<String, String>()
+        val req = HashMap<String?, String>()
         req["mobile"] = vb.user.text.toString()
         launch({
             httpUtil.sendSms("api/sms/sendSms",req)

@@ -188,7 +188,7 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
         // one from the response.
         MMKVUtil.getInstance().saveTicket("")
         this.type = type
-        val req = HashMap<String, String>()
+        val req = HashMap<String?, String>()
         req["type"] = type.toString()
         // Type 3 sends the third-party fields and type 1 sends account and password. Any other
         // value sends phone and SMS code.
@@ -207,7 +207,7 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
         launch(
             { httpUtil.login("api/user/unifiedLogin", req) },
             loginData,
-            isShowDialog = true,
+            isShowLoading = true,
             isShowError = true,
             type
         )
@@ -218,12 +218,12 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
      * 获取验证码
      */
     fun getSmsCode() {
-        var req = HashMap<String, String>()
+        var req = HashMap<String?, String>()
         req["mobile"] = phone
         launch(
             { httpUtil.sendSms("api/sms/sendSms", req) },
             sendValue,
-            isShowDialog = true,
+            isShowLoading = true,
             isShowError = true
         )
     }
@@ -233,13 +233,13 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
      */
 
     fun getRongCloudToken(info: UserInfoBean) {
-        var req = HashMap<String, String>()
+        var req = HashMap<String?, String>()
         req["name"] = info?.userInfo?.nickName ?: ""
         req["portrait"] = info?.userInfo?.logo ?: ""
         launch(
             { httpUtil.getRongCloudToken("api/rongCloud/token", req) },
             rongTokenValue,
-            isShowDialog = true,
+            isShowLoading = true,
             isShowError = true
         )
     }
@@ -289,7 +289,7 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
         launch(
             { httpUtil.getUserDetail("api/user/userDetail") },
             userInfoValue,
-            isShowDialog = true,
+            isShowLoading = true,
             isShowError = true
         )
     }

@@ -85,7 +85,7 @@ class LogoutOfAccountViewModel : BaseViewModel<ActivityLogoutOfAccountBinding>()
 
     fun getSmsCode() {
 
-        val req = HashMap<String, String>()
+        val req = HashMap<String?, String>()
         req["mobile"] = phone
         launch({
             httpUtil.sendSms("api/sms/sendSms",req)
@@ -115,7 +115,7 @@ class LogoutOfAccountViewModel : BaseViewModel<ActivityLogoutOfAccountBinding>()
             showDialog()
         }
         //出错后恢复按钮可点击
-        getErrorData().observe(owner) {
+        errorData.observe(owner) {
 
             // The button is re-enabled only for error index 1 or 2.
             if(it.index ==1|| it.index ==2){
@@ -129,7 +129,7 @@ class LogoutOfAccountViewModel : BaseViewModel<ActivityLogoutOfAccountBinding>()
      */
     fun showDialog() {
         XPopup.Builder(
-            ActivityUtil.getCurrentActivity()
+            ActivityUtil.currentActivity
         )
             . dismissOnTouchOutside(false)
             . dismissOnBackPressed(false)

@@ -39,14 +39,14 @@ class SplashViewModel : BaseViewModel<ActivitySplashBinding>() {
      * 注册APP
      */
     fun startWakeupApp(isShowLoading: Boolean = false) {
-        val req = HashMap<String, String>()
+        val req = HashMap<String?, String>()
         req["from"] = "oppo"
         req["deviceType"] = DeviceUtils.getBrand() + "_" + DeviceUtils.getModel()
         req["deviceOs"] = DeviceUtils.getSDKVersionName()
         req["version"] = DeviceUtils.getVerName()
         req["system"] = "android"
         // The device id is saved locally before the wake-up request is sent.
-        MMKVUtil.getInstance().saveIdfv(DeviceIdUtil.getDeviceId(App.getInstance().baseContext))
+        MMKVUtil.getInstance().saveIdfv(DeviceIdUtil.getDeviceId(App.instance.baseContext))
         launch({ httpUtil.startWakeupApp("api/user/startWakeupApp", req) }, appData, isShowLoading, false)
     }
 
@@ -63,7 +63,7 @@ class SplashViewModel : BaseViewModel<ActivitySplashBinding>() {
             MMKVUtil.getInstance().saveToken(it.token ?: "")
             // A null or empty ticket means no signed-in user. It skips user info and the IM
             // connect and opens the main tab directly.
-            if (MMKVUtil.getInstance().ticket == null || "" == MMKVUtil.getInstance().ticket) {
+            if (MMKVUtil.getInstance().getTicket() == null || "" == MMKVUtil.getInstance().getTicket()) {
                 SendMessageToFlutter.registeredEvnInfo()
                 activity.startActivity(Intent(activity, TabMainActivity::class.java))
                 activity.finish()
@@ -93,7 +93,7 @@ class SplashViewModel : BaseViewModel<ActivitySplashBinding>() {
     private val rongTokenValue = MutableLiveData<RongCloudBean>()
 
     fun getRongCloudToken(info: UserInfoBean) {
-        val req = HashMap<String, String>()
+        val req = HashMap<String?, String>()
         // A missing nickname or logo is sent as an empty string, never omitted.
         req["name"] = info.userInfo?.nickName ?: ""
         req["portrait"] = info.userInfo?.logo ?: ""
@@ -152,7 +152,7 @@ class SplashViewModel : BaseViewModel<ActivitySplashBinding>() {
      * 初始化推送
      */
     fun initImAndTz() {
-        val mPushAgent = PushAgent.getInstance(App.getInstance())
+        val mPushAgent = PushAgent.getInstance(App.instance)
         mPushAgent.addAlias(
             "别名ID", "自定义类型"
         ) { isSuccess, message -> }

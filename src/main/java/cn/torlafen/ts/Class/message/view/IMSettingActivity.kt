@@ -67,9 +67,9 @@ class IMSettingActivity:BaseActivity<IMSettingViewModel,ActivityImSettingBinding
         }
         vb.headImg.setOnClickListener{
             // Taps are ignored until the view model holds user info.
-            if(vm.getUserInfoValue()!=null&& vm.getUserInfoValue().value!=null){
-                val userInfo =vm.getUserInfoValue().value
-                val isEnterprise = userInfo?.userInfo?.isEnterprise()
+            if(vm.userInfoValue!=null&& vm.userInfoValue.value!=null){
+                val userInfo =vm.userInfoValue.value
+                val isEnterprise = userInfo?.userInfo?.isEnterprise
                 // Enterprise accounts open the brand page. Own accounts open "mine" with no
                 // arguments. Anyone else opens "mine_other" with their id.
                 if ("1" == isEnterprise) {
@@ -83,7 +83,7 @@ class IMSettingActivity:BaseActivity<IMSettingViewModel,ActivityImSettingBinding
                         .opaque(false).build()
                     FlutterBoost.instance().open(options)
                 } else {
-                    if(userInfo?.userInfo?.isOwn() == true){
+                    if(userInfo?.userInfo?.isOwn == true){
                         val arguments = java.util.HashMap<String, Any?>()
                         val options = FlutterBoostRouteOptions.Builder()
                             .pageName("mine")

@@ -124,11 +124,11 @@ class ImConversationActivity :BaseActivity<IMConversationModel,ActivityImConvers
                     /**
                      * 匹配对方正在输入的是文本消息还是语音消息
                      */
-                    if (objectName == textTag.value()) {
+                    if (objectName == textTag.value) {
                         msg.obj = this.getString(R.string.im_side_is_typing)
                         mHandler?.sendMessage(msg)
 
-                    } else if (objectName == voiceTag.value()) {
+                    } else if (objectName == voiceTag.value) {
                         msg.obj = this.getString(R.string.im_side_speaking)
                         mHandler?.sendMessage(msg)
 

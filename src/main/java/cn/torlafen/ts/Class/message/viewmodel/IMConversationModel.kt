@@ -28,7 +28,7 @@ class IMConversationModel : BaseViewModel<ActivityImConversationBinding>() {
      * Reads targetId as it stands now, so initViewModel must set it first.
      */
     fun getUserInfo() {
-        val request = HashMap<String, String>()
+        val request = HashMap<String?, String>()
         request["othersUseId"] = targetId
         launch(
             {

@@ -47,20 +47,20 @@ class IMSettingViewModel : BaseViewModel<ActivityImSettingBinding>() {
      * 获取好友信息
      */
     fun getUserInfo() {
-        val req = HashMap<String, String>()
+        val req = HashMap<String?, String>()
         // A null target id is sent as an empty string, not left out of the request.
         req["othersUseId"] = mTargetId?: ""
-        launch({ getHttpUtil().getUserOtherDetail("api/user/userDetail", req) }, userInfoValue, true, true)
+        launch({ httpUtil.getUserOtherDetail("api/user/userDetail", req) }, userInfoValue, true, true)
     }
 
     /**
      * 关注用户
      */
     fun focusUser() {
-        val req = HashMap<String, String>()
+        val req = HashMap<String?, String>()
         // A null target id is sent as an empty string, not left out of the request.
         req["focusUserId"] = mTargetId?: ""
-        launch({ getHttpUtil().focusUser("api/focus/focusUser", req) }, focusUserValue, true, true)
+        launch({ httpUtil.focusUser("api/focus/focusUser", req) }, focusUserValue, true, true)
     }
 
     fun initViewModel(conversationType: Conversation.ConversationType?, targetId: String?) {

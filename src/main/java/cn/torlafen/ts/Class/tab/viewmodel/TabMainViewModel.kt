@@ -113,7 +113,7 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
             isShowDialog = true
             // A negative result means the installed version is older than the server's.
             if (DeviceUtils.compareVersion(DeviceUtils.getVerName(), it.version) < 0) {//小于服务器的版本号则提示更新
-                val notSho = MMKVUtil.instance.notUpdate
+                val notSho = MMKVUtil.getInstance().getNotUpdate()
                 // The prompt is skipped only when the stored notUpdate value equals this exact
                 // server version.
                 if (notSho == null || notSho == "" || !notSho.equals(it.version)) {
@@ -134,7 +134,7 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
      */
     fun initOssService(ossTokenBean: OssTokenBean) {
         credentialProvider =
-            OSSStsTokenCredentialProvider(ossTokenBean.credentials?.accessKeyId, ossTokenBean.credentials?.accessKeySecret, ossTokenBean.credentials?.securityToken)
+            OSSStsTokenCredentialProvider(ossTokenBean.Credentials?.AccessKeyId, ossTokenBean.Credentials?.AccessKeySecret, ossTokenBean.Credentials?.SecurityToken)
         val conf = ClientConfiguration()
         // Both timeouts are in milliseconds, so 150 * 1000 is 150 seconds.
         conf.connectionTimeout = 150 * 1000 // 连接超时
@@ -283,6 +283,7 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                         isUploadThumbnail = true
                     } else {
                         uploadFileNu++
+                        isUploadThumbnail = false
                     }
                     LogUtil.e("-------------------osss成功---")
                     val etag = result.eTag
@@ -329,7 +330,7 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                 if (TextUtils.isEmpty(path)) {
                     return@filter false
                 }
-                val extSuffix = path.toLowerCase(Locale.getDefault())
+                val extSuffix = path.lowercase(Locale.getDefault())
                 if (extSuffix.endsWith(".gif")) {
                     return@filter false
                 }

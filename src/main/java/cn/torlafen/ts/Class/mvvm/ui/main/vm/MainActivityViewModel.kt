@@ -16,7 +16,7 @@ class MainActivityViewModel : BaseViewModel<ActivityMainTextBinding>() {
      * isShowLoading is true, and it defaults to false.
      */
     fun getArticleList(page: Int, isShowLoading: Boolean = false) {
-        launch({ httpUtil.getArticleList(page) }, articlesData = articlesData, isShowLoading = isShowLoading)
+        launch({ httpUtil.getArticleList(page) }, liveData = articlesData, isShowLoading = isShowLoading)
     }
 
     /**

@@ -16,7 +16,7 @@ class MainFragmentViewModel : BaseViewModel<FragmentMainBinding>() {
     fun getArticleList(page: Int, isShowLoading: Boolean = false) {
         launch(
             { httpUtil.getArticleList(page) },
-            articlesData = articlesData,
+            liveData = articlesData,
             isShowLoading = isShowLoading
         )
     }
@@ -45,7 +45,7 @@ class MainFragmentViewModel : BaseViewModel<FragmentMainBinding>() {
             fragment.adapter!!.notifyDataSetChanged()
         })
         // On error only the indicators stop; the list is kept unchanged.
-        getErrorData().observe(owner, Observer {
+        errorData.observe(owner, Observer {
 
             vb.let {
                 it.refreshLayout.finishRefresh()
