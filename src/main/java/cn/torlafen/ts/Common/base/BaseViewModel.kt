@@ -86,7 +86,7 @@ open class BaseViewModel<VB : ViewBinding> : ViewModel() {
         for ((key, value) in params) {
             val encodeVal = if (value.isNullOrEmpty()) "" else {
                 val encode = URLEncoder.encode(value)
-                encode.replace("\\+","%20",false)
+                encode.replace("+","%20",false)
             }
             sb.append("$key=$encodeVal&")
         }

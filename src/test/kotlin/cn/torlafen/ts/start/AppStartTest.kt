@@ -1,0 +1,85 @@
+package cn.torlafen.ts.start
+
+import android.widget.Toast
+import cn.torlafen.ts.Class.message.view.ImConversationActivity
+import cn.torlafen.ts.Class.mvvm.App
+import cn.torlafen.ts.Common.Configuation
+import cn.torlafen.ts.TestBase
+import cn.torlafen.ts.Utils.MMKVUtil
+import cn.torlafen.ts.Utils.blues.Blues
+import cn.torlafen.ts.Utils.blues.BluesCallBack
+import com.umeng.commonsdk.UMConfigure
+import io.rong.imkit.RongIM
+import io.rong.imkit.utils.RouteUtils
+import io.rong.imlib.model.Conversation
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+
+/** Jobs 1 and 20: App.onCreate with stored consent, and the crash handler it installs. */
+class AppStartTest : TestBase() {
+    private val app get() = RuntimeEnvironment.getApplication() as App
+    private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
+
+    @After
+    fun restoreCrashHandler() = Thread.setDefaultUncaughtExceptionHandler(crashHandler)
+
+    /** The next start after the user agreed: consent is read back from MMKV and the SDKs start. */
+    private fun restartWithConsent() {
+        assertNotNull(App.engine)
+        MMKVUtil.getInstance().saveIfPrivacy(1)
+        UMConfigure.initialized = false
+        app.onCreate()
+    }
+
+    @Test
+    fun startWithConsentStartsImPushCrashHandlerAndUmeng() {
+        val before = App.engine
+        restartWithConsent()
+        assertTrue(App.instance === app)
+        assertNotNull(App.engine)
+        assertNotSame(before, App.engine)
+        assertEquals(1, MMKVUtil.getInstance().getIfPrivacy())
+        assertTrue(RongIM.getInstance().isMessageAttachedUserInfo)
+        RouteUtils.routeToConversationActivity(app, Conversation.ConversationType.PRIVATE, "10002", false)
+        val chat = shadowOf(app).nextStartedActivity
+        assertEquals(ImConversationActivity::class.java.name, chat.component!!.className)
+        assertEquals("10002", chat.getStringExtra("targetId"))
+        waitFor { UMConfigure.initialized }
+        assertEquals(Configuation.umAppkey, UMConfigure.appKey)
+        assertNotSame(crashHandler, Thread.getDefaultUncaughtExceptionHandler())
+    }
+
+    @Test
+    fun crashFillsDataReportsRepeatShowsReasonAndHandsOn() {
+        val passedOn = mutableListOf<Throwable>()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn += e }
+        restartWithConsent()
+        val data = mutableListOf<Map<String, String>>()
+        val same = mutableListOf<Throwable>()
+        val shown = mutableListOf<String>()
+        Blues.install(app, object : BluesCallBack {
+            override fun fillCrashData(crashData: MutableMap<String, String>) { data += crashData }
+            override fun sameException(thread: Thread, throwable: Throwable) { same += throwable }
+            override fun showException(exceptionReason: String) { shown += exceptionReason }
+        })
+        val boom = IllegalStateException("boom")
+        repeat(2) { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), boom) }
+
+        assertEquals("cn.torlafen.ts", data[0]["appPackageName"])
+        assertEquals("1.1.0", data[0]["appVersion"])
+        assertTrue(data[0]["stackTrace"]!!.contains("boom"))
+        assertEquals(listOf(boom), same)
+        assertTrue(shown[0].startsWith("java.lang.IllegalStateException: boom"))
+        // App's own callback shows the reason to the user
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.lang.IllegalStateException: boom"))
+        assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().duration)
+        assertEquals(listOf(boom, boom), passedOn)
+    }
+}
