@@ -102,6 +102,8 @@ class LoginViewModel : BaseViewModel<ActivityLoginBinding>() {
     private val rongTokenValue = MutableLiveData<RongCloudBean>()
 
     fun startTimer() {
+        // 先停掉正在跑的倒计时，否则两个任务同时递减，每秒减两次
+        stopTimer()
         //这里先判断一下
         if (this.timerNu < 1) {
             this.timerNu = 60;

@@ -52,6 +52,8 @@ class LogoutOfAccountViewModel : BaseViewModel<ActivityLogoutOfAccountBinding>()
 
 
     fun startTimer(){
+        // 先停掉正在跑的倒计时，否则两个任务同时递减，每秒减两次
+        stopTimer()
         // A count of zero or below restarts at 60. A positive count resumes from where it was.
         if(timerNu<1) timerNu=60
         timer = Timer("",false).apply {
