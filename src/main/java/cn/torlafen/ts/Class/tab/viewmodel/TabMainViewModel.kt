@@ -291,8 +291,8 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                     uploadOssFiles()
                 }
 
-                override fun onFailure(putObjectRequest: PutObjectRequest?, clientExcepion: ClientException, serviceException: ServiceException) {
-                    clientExcepion.printStackTrace()
+                override fun onFailure(putObjectRequest: PutObjectRequest?, clientExcepion: ClientException?, serviceException: ServiceException?) {
+                    clientExcepion?.printStackTrace()
                     LogUtil.e("-------------------osss异常---")
                     LogUtil.e("-------------------osss异常222---")
 
@@ -301,10 +301,10 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                     val msg = Message.obtain()
                     msg.what = 2
                     handle.sendMessage(msg)
-                    val errorCode = serviceException.errorCode
-                    val requestId = serviceException.requestId
-                    val hostId = serviceException.hostId
-                    val rawMessage = serviceException.rawMessage
+                    val errorCode = serviceException?.errorCode
+                    val requestId = serviceException?.requestId
+                    val hostId = serviceException?.hostId
+                    val rawMessage = serviceException?.rawMessage
                 }
 
             })
