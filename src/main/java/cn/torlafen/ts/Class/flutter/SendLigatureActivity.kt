@@ -59,13 +59,14 @@ class SendLigatureActivity:  FlutterBoostActivity() {
     }
 
     var eventListener = EventListener { name, arguments ->
-        if ("upload" == name && arguments?.get("upload") != null) {
+        if ("sendLigature" == name && arguments?.get("upload") != null) {
             // This is an unchecked cast. The "upload" value is expected to be a list of
             // AssetEntity. An empty list is ignored.
             fileDatas = arguments["upload"] as MutableList<AssetEntity>?
             if(fileDatas!=null && fileDatas!!.size>0){
                 // Reset the flag so that a failure in an earlier batch does not block this one.
                 isUploda = true
+                uploadFileNu = 0
                 uploadOssFiles()
 
             }
@@ -108,7 +109,7 @@ class SendLigatureActivity:  FlutterBoostActivity() {
                     // Advance the index so that the next call picks the following asset.
                     uploadFileNu++
                     if (fileDatas!=null && uploadFileNu<fileDatas!!.size){
-
+                        uploadOssFiles()
                     }else{
                     }
                     val eTag = result.eTag
@@ -117,23 +118,25 @@ class SendLigatureActivity:  FlutterBoostActivity() {
 
                 override fun onFailure(
                     request: PutObjectRequest?,
-                    clientExcepion: ClientException,
-                    serviceException: ServiceException
+                    clientExcepion: ClientException?,
+                    serviceException: ServiceException?
                 ) {
 
                     // Record the failure so that the next call reports an empty list instead of
-                    // uploading. The index still moves past the failed file.
+                    // uploading. The index still moves past the failed file. The SDK passes one of
+                    // the two exceptions, the other is null.
                     isUploda = false
                     uploadFileNu++
                     if (fileDatas!=null && uploadFileNu<fileDatas!!.size){
                     }else{
                     }
 
-                    clientExcepion.printStackTrace()
-                    serviceException.errorCode
-                    serviceException.requestId
-                    serviceException.hostId
-                    serviceException.rawMessage
+                    clientExcepion?.printStackTrace()
+                    serviceException?.errorCode
+                    serviceException?.requestId
+                    serviceException?.hostId
+                    serviceException?.rawMessage
+                    uploadOssFiles()
 
                 }
             })

@@ -65,7 +65,8 @@ class IMConversationModel : BaseViewModel<ActivityImConversationBinding>() {
         RongUserInfoManager.getInstance().setUserInfoProvider({ user }, true)
         // Pushes the new name and portrait into the cached entry.
         RongUserInfoManager.getInstance().refreshUserInfoCache(user)
-        activity as ImConversationActivity
+        // Saved so the title comes back to this name when the other side stops typing.
+        (activity as ImConversationActivity).title = it.userInfo?.nickName
         val tvTitle: TextView = vb.headBar.tvTitle
         tvTitle.text = it.userInfo?.nickName
     }
