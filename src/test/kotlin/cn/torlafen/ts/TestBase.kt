@@ -1,9 +1,16 @@
 package cn.torlafen.ts
 
 import android.os.Looper
+import cn.torlafen.ts.Class.mvvm.App
+import cn.torlafen.ts.Network.HttpUtil
+import cn.torlafen.ts.Utils.MMKVUtil
+import io.rong.imkit.RongIM
+import io.rong.imlib.RongIMClient
+import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.BackendServer
 
@@ -32,5 +39,25 @@ abstract class TestBase {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
+    }
+
+    /** Signs in as the login screens do: consent given and SDKs started, ticket stored, IM connected. */
+    fun signIn(mobile: String = "13800000001", password: String = "password001") {
+        MMKVUtil.getInstance().saveIfPrivacy(1)
+        (RuntimeEnvironment.getApplication() as App).initSDK()
+        val api = HttpUtil.instance.getService()
+        val login = runBlocking {
+            api.login("api/user/unifiedLogin", hashMapOf<String?, String>("type" to "1", "mobile" to mobile, "password" to password))
+        }
+        MMKVUtil.getInstance().saveTicket(login.data!!.ticket)
+        val token = runBlocking { api.getRongCloudToken("api/rongCloud/token", hashMapOf()) }.data!!.token
+        MMKVUtil.getInstance().saveImToken(token)
+        RongIM.getInstance().logout()
+        RongIM.connect(token, object : RongIMClient.ConnectCallback() {
+            override fun onSuccess(userId: String) {}
+            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
+            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
+        })
+        idle()
     }
 }

@@ -46,21 +46,8 @@ class TabMainEventsTest : TestBase() {
 
     @Before
     fun signedInOnTabs() {
-        MMKVUtil.getInstance().saveIfPrivacy(1)
-        app.initSDK()
-        val login = runBlocking {
-            HttpUtil.instance.getService().login("api/user/unifiedLogin",
-                hashMapOf("type" to "1", "mobile" to "13800000001", "password" to "password001"))
-        }
-        MMKVUtil.getInstance().saveTicket(login.data!!.ticket)
-        MMKVUtil.getInstance().saveImToken("rc-10001")
+        signIn()
         MMKVUtil.getInstance().saveNotUpdate("1.2.0")
-        RongIM.getInstance().logout()
-        RongIM.connect("rc-10001", object : RongIMClient.ConnectCallback() {
-            override fun onSuccess(userId: String) {}
-            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
-            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
-        })
         Robolectric.buildActivity(TabMainActivity::class.java).setup()
         idle()
         while (next() != null) Unit

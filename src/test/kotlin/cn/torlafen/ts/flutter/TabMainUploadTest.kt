@@ -25,12 +25,8 @@ class TabMainUploadTest : TestBase() {
     private val sent get() = FlutterBoost.instance().sentToFlutter
 
     @Before
-    fun signIn() {
-        val login = runBlocking {
-            HttpUtil.instance.getService().login("api/user/unifiedLogin",
-                hashMapOf("type" to "1", "mobile" to "13800000001", "password" to "password001"))
-        }
-        MMKVUtil.getInstance().saveTicket(login.data!!.ticket)
+    fun signedInOnTabs() {
+        signIn()
         MMKVUtil.getInstance().saveNotUpdate("1.2.0")
         Robolectric.buildActivity(TabMainActivity::class.java).setup()
     }

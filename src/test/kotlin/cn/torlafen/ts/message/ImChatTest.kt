@@ -34,25 +34,6 @@ import org.robolectric.shadows.ShadowToast
 class ImChatTest : TestBase() {
     private val app get() = RuntimeEnvironment.getApplication() as App
 
-    /** Signs in as the login screens do: ticket stored, SDKs started with consent, IM connected. */
-    private fun signIn(mobile: String, password: String) {
-        MMKVUtil.getInstance().saveIfPrivacy(1)
-        app.initSDK()
-        val api = HttpUtil.instance.getService()
-        val login = runBlocking {
-            api.login("api/user/unifiedLogin", hashMapOf<String?, String>("type" to "1", "mobile" to mobile, "password" to password))
-        }
-        MMKVUtil.getInstance().saveTicket(login.data!!.ticket)
-        val token = runBlocking { api.getRongCloudToken("api/rongCloud/token", hashMapOf()) }.data!!.token
-        RongIM.getInstance().logout()
-        RongIM.connect(token, object : RongIMClient.ConnectCallback() {
-            override fun onSuccess(userId: String) {}
-            override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
-            override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
-        })
-        idle()
-    }
-
     private fun conversation() = ImStore.get().conversation(Conversation.ConversationType.PRIVATE, "10002")
 
     private fun nextStarted() = shadowOf(app).nextStartedActivity
