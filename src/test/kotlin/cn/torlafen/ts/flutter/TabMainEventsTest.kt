@@ -154,6 +154,10 @@ class TabMainEventsTest : TestBase() {
         val junk = File(StorageUtil.getAppDataDir(), "old.jpg").apply { writeBytes(ByteArray(2048)) }
         event("torlafen.cache_size")
         assertEquals(listOf("cleanCacheSize", mapOf("size" to "2KB")), sent.last().toList())
+        // files in folders count too; sizes go up to MB with at most two decimals
+        File(StorageUtil.getAppDataDir(), "video").apply { mkdirs() }.resolve("v.mp4").writeBytes(ByteArray(1536 * 1024 - 2048 + 10))
+        event("torlafen.cache_size")
+        assertEquals(listOf("cleanCacheSize", mapOf("size" to "1.5MB")), sent.last().toList())
         val before = sent.size
         event("torlafen.clean_cache")
         waitFor { sent.size > before }

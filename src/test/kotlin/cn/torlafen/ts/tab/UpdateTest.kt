@@ -9,6 +9,7 @@ import cn.torlafen.ts.Class.dialog.UpdateDialogActivity
 import cn.torlafen.ts.Class.tab.TabMainActivity
 import cn.torlafen.ts.R
 import cn.torlafen.ts.TestBase
+import cn.torlafen.ts.Utils.DeviceUtils
 import cn.torlafen.ts.Utils.FileUtil
 import cn.torlafen.ts.Utils.MMKVUtil
 import androidx.core.content.FileProvider
@@ -77,6 +78,15 @@ class UpdateTest : TestBase() {
         waitFor { again.vm.isShowDialog }
         idle()
         assertSame(pop, ShadowDialog.getLatestDialog())
+    }
+
+    /** The prompt's rule: a server version is newer when a dotted part is a larger number. */
+    @Test
+    fun versionsCompareByNumberPerPart() {
+        assertTrue(DeviceUtils.compareVersion("1.9.0", "1.10.0") < 0)
+        assertTrue(DeviceUtils.compareVersion("1.2.1", "1.2") > 0)
+        assertEquals(0, DeviceUtils.compareVersion("1.2", "1.2.0"))
+        assertTrue(DeviceUtils.compareVersion("", "1.0") < 0)
     }
 
     @Test
