@@ -1,7 +1,6 @@
 package cn.torlafen.ts
 
 import android.app.Activity
-import android.content.Intent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -9,8 +8,6 @@ import cn.torlafen.ts.Class.login.SplashActivity
 import org.junit.After
 import org.junit.Test
 import org.robolectric.Robolectric
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
@@ -27,10 +24,10 @@ class StartRun : TestBase() {
         fun walk(v: View, inButton: Boolean) {
             if (!v.isShown) return
             val button = inButton || v.isClickable
-            val name = if (v.id != View.NO_ID) runCatching { v.resources.getResourceEntryName(v.id) }.getOrNull() else null
             val text = (v as? TextView)?.text?.toString()?.trim().orEmpty()
             if (text.isNotEmpty()) println("    " + if (button) "[$text]" else text)
-            else if (v.isClickable && v !is ViewGroup && name != null) println("    [$name]")
+            else if (v.isClickable && v !is ViewGroup && v.id != View.NO_ID)
+                runCatching { v.resources.getResourceEntryName(v.id) }.onSuccess { println("    [$it]") }
             if (v is ViewGroup) for (i in 0 until v.childCount) walk(v.getChildAt(i), button)
         }
         walk(root, false)
@@ -48,10 +45,9 @@ class StartRun : TestBase() {
             println("  -> 同意")
             dialog.findViewById<TextView>(R.id.tv_agree).performClick()
         }
-        var next: Intent? = null
-        waitFor { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        val next = nextScreen()
         @Suppress("UNCHECKED_CAST")
-        val main = Robolectric.buildActivity(Class.forName(next!!.component!!.className) as Class<Activity>, next).setup().get()
+        val main = Robolectric.buildActivity(Class.forName(next.component!!.className) as Class<Activity>, next).setup().get()
         idle()
         show("screen: " + main.javaClass.simpleName, main.window.decorView)
         // the update check on resume asks the server for its version

@@ -1,5 +1,6 @@
 package cn.torlafen.ts
 
+import android.content.Intent
 import android.os.Looper
 import cn.torlafen.ts.Class.mvvm.App
 import cn.torlafen.ts.Network.HttpUtil
@@ -39,6 +40,13 @@ abstract class TestBase {
             check(System.currentTimeMillis() < end) { "timed out" }
             Thread.sleep(20)
         }
+    }
+
+    /** Waits for the next activity the app starts. */
+    fun nextScreen(): Intent {
+        var next: Intent? = null
+        waitFor { next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity; next != null }
+        return next!!
     }
 
     /** Signs in as the login screens do: consent given and SDKs started, ticket stored, IM connected. */

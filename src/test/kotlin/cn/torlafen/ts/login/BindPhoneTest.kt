@@ -16,7 +16,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 
 /** Job 8: a WeChat identity without a phone binds one by SMS and signs in. */
 class BindPhoneTest : TestBase() {
@@ -36,10 +35,9 @@ class BindPhoneTest : TestBase() {
         assertTrue(bind.vb.btnNext.isEnabled)
         bind.vb.btnNext.performClick()
 
-        var next: Intent? = null
-        waitFor { next = shadowOf(app).nextStartedActivity; next != null }
-        assertEquals(BindPhoneInputCodeActivity::class.java.name, next!!.component!!.className)
-        assertEquals("wx-openid-bind", next!!.getStringExtra("openId"))
+        val next = nextScreen()
+        assertEquals(BindPhoneInputCodeActivity::class.java.name, next.component!!.className)
+        assertEquals("wx-openid-bind", next.getStringExtra("openId"))
         val input = Robolectric.buildActivity(BindPhoneInputCodeActivity::class.java, next).setup().get()
         val vb = input.vb
         assertEquals("验证码已发送至 139****0008", vb.sendCodeContent.text.toString())

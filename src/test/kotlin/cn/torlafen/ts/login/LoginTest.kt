@@ -125,10 +125,9 @@ class LoginTest : TestBase() {
     fun wechatLoginWithoutPhoneGoesToBinding() {
         val a = open().get()
         a.vb.wxLogin.performClick()
-        var next: android.content.Intent? = null
-        waitFor { next = started(); next != null }
-        assertEquals(BindPhoneActivity::class.java.name, next!!.component!!.className)
-        assertTrue(next!!.getStringExtra("openId")!!.isNotEmpty())
+        val next = nextScreen()
+        assertEquals(BindPhoneActivity::class.java.name, next.component!!.className)
+        assertTrue(next.getStringExtra("openId")!!.isNotEmpty())
         assertEquals("", MMKVUtil.getInstance().getTicket())
         assertFalse(a.isFinishing)
     }

@@ -17,7 +17,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.security.MessageDigest
 
@@ -53,11 +52,10 @@ class RequestTest : TestBase() {
             override fun onDatabaseOpened(code: RongIMClient.DatabaseOpenStatus) {}
         })
         Robolectric.buildActivity(SplashActivity::class.java).setup()
-        var next: Intent? = null
-        waitFor { next = shadowOf(app).nextStartedActivity; next != null }
-        assertEquals(SplashActivity::class.java.name, next!!.component!!.className)
+        val next = nextScreen()
+        assertEquals(SplashActivity::class.java.name, next.component!!.className)
         val flags = Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
-        assertEquals(flags, next!!.flags and flags)
+        assertEquals(flags, next.flags and flags)
         assertEquals("", MMKVUtil.getInstance().getTicket())
         assertNull(ImStore.get().currentUserId)
         waitFor { ShadowToast.getTextOfLatestToast() != null }

@@ -45,11 +45,10 @@ class UpdateTest : TestBase() {
     private fun downloadAndInstall(root: View) {
         root.findViewById<View>(R.id.btn_update_ok).performClick()
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.fl_progress).visibility)
-        var installer: Intent? = null
-        waitFor { installer = shadowOf(app).nextStartedActivity; installer != null }
-        assertEquals(Intent.ACTION_VIEW, installer!!.action)
-        assertEquals("application/vnd.android.package-archive", installer!!.type)
-        assertEquals("cn.torlafen.ts.fileprovider", installer!!.data!!.authority)
+        val installer = nextScreen()
+        assertEquals(Intent.ACTION_VIEW, installer.action)
+        assertEquals("application/vnd.android.package-archive", installer.type)
+        assertEquals("cn.torlafen.ts.fileprovider", installer.data!!.authority)
         assertTrue(File(FileUtil.getSpecificDownloadPath(app), "torlafen1.2.0.apk").length() > 0)
         assertEquals("正在下载... 100%", root.findViewById<TextView>(R.id.tv_download_progress).text)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
