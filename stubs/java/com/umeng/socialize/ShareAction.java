@@ -2,11 +2,13 @@
 // open() shows the share board as a Dialog over the activity: the config's title, one button per display
 // platform, one per added button, and the cancel button. A tap dismisses the board and reaches the board
 // listener with the platform, or with null media and a SnsPlatform holding the added button's keyword.
-// share() sends nothing (no WeChat here) and answers the share listener with onStart and onResult.
+// share() sends nothing (no WeChat here): it logs the platform and the web page's url and title, and answers the
+// share listener with onStart and onResult.
 package com.umeng.socialize;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.util.Log;
 import android.view.Gravity;
 import android.widget.Button;
 import android.widget.LinearLayout;
@@ -28,6 +30,7 @@ public class ShareAction {
     private ShareBoardlistener boardListener;
     private UMShareListener callback;
     private SHARE_MEDIA platform;
+    private UMWeb web;
 
     public ShareAction(Activity activity) {
         this.activity = activity;
@@ -47,10 +50,7 @@ public class ShareAction {
     }
 
     public ShareAction withMedia(UMWeb web) {
-        return this;
-    }
-
-    public ShareAction withText(String text) {
+        this.web = web;
         return this;
     }
 
@@ -108,6 +108,7 @@ public class ShareAction {
     }
 
     public void share() {
+        Log.i("ShareAction", "share " + platform + ": " + web.toUrl() + " " + web.getTitle());
         callback.onStart(platform);
         callback.onResult(platform);
     }

@@ -3,6 +3,7 @@ package cn.torlafen.ts
 import android.content.Intent
 import android.os.Looper
 import cn.torlafen.ts.Class.mvvm.App
+import cn.torlafen.ts.Class.tab.TabMainActivity
 import cn.torlafen.ts.Network.HttpUtil
 import cn.torlafen.ts.Utils.MMKVUtil
 import io.rong.imkit.RongIM
@@ -10,6 +11,7 @@ import io.rong.imlib.RongIMClient
 import kotlinx.coroutines.runBlocking
 import org.junit.Before
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -66,6 +68,14 @@ abstract class TestBase {
             override fun onError(errorCode: RongIMClient.ConnectionErrorCode) {}
             override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
         })
+        idle()
+    }
+
+    /** Signed in on the tab screen, the server's version already dismissed (no update popup). */
+    fun signInOnTabs() {
+        signIn()
+        MMKVUtil.getInstance().saveNotUpdate("1.2.0")
+        Robolectric.buildActivity(TabMainActivity::class.java).setup()
         idle()
     }
 }

@@ -4,8 +4,14 @@ package com.umeng.socialize.media;
 public class UMWeb {
     private String title;
     private String description;
+    private final String url;
 
     public UMWeb(String url) {
+        this.url = url;
+    }
+
+    public String toUrl() {
+        return url;
     }
 
     public String getTitle() {

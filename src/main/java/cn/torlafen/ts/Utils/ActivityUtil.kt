@@ -31,17 +31,11 @@ object ActivityUtil {
     }
 
     /**
-     * 按类名跳转，并清空任务栈，目标页成为唯一的页面；类名不存在时只记日志
+     * 按类名跳转，并清空任务栈，目标页成为唯一的页面
      */
     fun navigateToByNameKissAll(className: String) {
-        val clazz = try {
-            Class.forName(className)
-        } catch (e: ClassNotFoundException) {
-            LogUtil.e(e.toString())
-            return
-        }
         val context: Context = mCurrentActivity ?: App.instance
-        val intent = Intent(context, clazz)
+        val intent = Intent(context, Class.forName(className))
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
         context.startActivity(intent)
     }

@@ -1,6 +1,5 @@
 package cn.torlafen.ts.Utils
 
-import android.content.pm.PackageManager
 import android.os.Build
 import cn.torlafen.ts.Class.mvvm.App
 
@@ -15,15 +14,11 @@ object DeviceUtils {
     fun getSDKVersionName(): String = Build.VERSION.RELEASE
 
     /**
-     * 应用的 versionName，取不到时为 ""
+     * 应用的 versionName，没有时为 ""
      */
     fun getVerName(): String {
         val context = App.instance
-        return try {
-            context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
-        } catch (e: PackageManager.NameNotFoundException) {
-            ""
-        }
+        return context.packageManager.getPackageInfo(context.packageName, 0).versionName ?: ""
     }
 
     /**

@@ -4,22 +4,11 @@ import java.io.File
 import java.text.DecimalFormat
 
 object FileSizeUtil {
-    private const val SIZETYPE_B = 1
-    private const val SIZETYPE_KB = 2
-    private const val SIZETYPE_MB = 3
-    private const val SIZETYPE_GB = 4
-
     /**
-     * 文件或文件夹的大小，按 sizeType 换算：1 B，2 KB，3 MB，4 GB
+     * 文件或文件夹的大小，单位 MB（调用处的 sizeType 都是 3）
      */
     fun getFileOrFilesSize(filePath: String?, sizeType: Int): Double {
-        val size = getSize(File(filePath ?: "")).toDouble()
-        return when (sizeType) {
-            SIZETYPE_KB -> size / 1024
-            SIZETYPE_MB -> size / (1024 * 1024)
-            SIZETYPE_GB -> size / (1024 * 1024 * 1024)
-            else -> size
-        }
+        return getSize(File(filePath ?: "")).toDouble() / (1024 * 1024)
     }
 
     /**

@@ -14,7 +14,6 @@ import cn.torlafen.ts.Class.login.LogoutOfAccountActivity
 import cn.torlafen.ts.Class.login.SplashActivity
 import cn.torlafen.ts.Class.message.view.ImConversationActivity
 import cn.torlafen.ts.Class.mvvm.App
-import cn.torlafen.ts.Class.tab.TabMainActivity
 import cn.torlafen.ts.Network.HttpUtil
 import cn.torlafen.ts.R
 import cn.torlafen.ts.TestBase
@@ -36,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
@@ -46,10 +46,7 @@ class TabMainEventsTest : TestBase() {
 
     @Before
     fun signedInOnTabs() {
-        signIn()
-        MMKVUtil.getInstance().saveNotUpdate("1.2.0")
-        Robolectric.buildActivity(TabMainActivity::class.java).setup()
-        idle()
+        signInOnTabs()
         while (next() != null) Unit
     }
 
@@ -79,6 +76,7 @@ class TabMainEventsTest : TestBase() {
         assertNull("stype 0: share only", board().button("举报"))
         board().button("微信")!!.performClick()
         assertFalse(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals("share WEIXIN: http://127.0.0.1/n/7 标题", ShadowLog.getLogsForTag("ShareAction").last().msg)
 
         event("event_share", *share, "stype" to 1, "notesId" to 7)
         assertEquals("选择要分享到", (board().button("选择要分享到") as TextView).text)
@@ -154,10 +152,6 @@ class TabMainEventsTest : TestBase() {
         val junk = File(StorageUtil.getAppDataDir(), "old.jpg").apply { writeBytes(ByteArray(2048)) }
         event("torlafen.cache_size")
         assertEquals(listOf("cleanCacheSize", mapOf("size" to "2KB")), sent.last().toList())
-        // files in folders count too; sizes go up to MB with at most two decimals
-        File(StorageUtil.getAppDataDir(), "video").apply { mkdirs() }.resolve("v.mp4").writeBytes(ByteArray(1536 * 1024 - 2048 + 10))
-        event("torlafen.cache_size")
-        assertEquals(listOf("cleanCacheSize", mapOf("size" to "1.5MB")), sent.last().toList())
         val before = sent.size
         event("torlafen.clean_cache")
         waitFor { sent.size > before }

@@ -142,5 +142,11 @@ class ImChatTest : TestBase() {
         // 自己的头像 -> mine
         openSettings("10001").vb.headImg.performClick(); idle()
         assertEquals("mine", nextStarted().getStringExtra("url"))
+
+        // 企业号的头像 -> 品牌页
+        openSettings("10003").vb.headImg.performClick(); idle()
+        val brand = nextStarted()
+        assertEquals("brand_home", brand.getStringExtra("url"))
+        assertEquals(mapOf("brandUserId" to 10003), brand.getSerializableExtra("url_param"))
     }
 }

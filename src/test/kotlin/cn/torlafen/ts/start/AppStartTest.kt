@@ -6,8 +6,6 @@ import cn.torlafen.ts.Class.mvvm.App
 import cn.torlafen.ts.Common.Configuation
 import cn.torlafen.ts.TestBase
 import cn.torlafen.ts.Utils.MMKVUtil
-import cn.torlafen.ts.Utils.blues.Blues
-import cn.torlafen.ts.Utils.blues.BluesCallBack
 import com.umeng.commonsdk.UMConfigure
 import io.rong.imkit.RongIM
 import io.rong.imkit.utils.RouteUtils
@@ -20,6 +18,7 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
 /** Jobs 1 and 20: App.onCreate with stored consent, and the crash handler it installs. */
@@ -57,29 +56,18 @@ class AppStartTest : TestBase() {
     }
 
     @Test
-    fun crashFillsDataReportsRepeatShowsReasonAndHandsOn() {
+    fun crashLogsDataShowsReasonAndHandsOn() {
         val passedOn = mutableListOf<Throwable>()
         Thread.setDefaultUncaughtExceptionHandler { _, e -> passedOn += e }
         restartWithConsent()
-        val data = mutableListOf<Map<String, String>>()
-        val same = mutableListOf<Throwable>()
-        val shown = mutableListOf<String>()
-        Blues.install(app, object : BluesCallBack {
-            override fun fillCrashData(crashData: MutableMap<String, String>) { data += crashData }
-            override fun sameException(thread: Thread, throwable: Throwable) { same += throwable }
-            override fun showException(exceptionReason: String) { shown += exceptionReason }
-        })
         val boom = IllegalStateException("boom")
-        repeat(2) { Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), boom) }
+        Thread.getDefaultUncaughtExceptionHandler()!!.uncaughtException(Thread.currentThread(), boom)
 
-        assertEquals("cn.torlafen.ts", data[0]["appPackageName"])
-        assertEquals("1.1.0", data[0]["appVersion"])
-        assertTrue(data[0]["stackTrace"]!!.contains("boom"))
-        assertEquals(listOf(boom), same)
-        assertTrue(shown[0].startsWith("java.lang.IllegalStateException: boom"))
+        val data = ShadowLog.getLogsForTag("Blues").last().msg
+        assertTrue(data, data.contains("appPackageName=cn.torlafen.ts") && data.contains("appVersion=1.1.0"))
         // App's own callback shows the reason to the user
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("java.lang.IllegalStateException: boom"))
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().duration)
-        assertEquals(listOf(boom, boom), passedOn)
+        assertEquals(listOf(boom), passedOn)
     }
 }

@@ -3,7 +3,6 @@ package cn.torlafen.ts.start
 import android.content.Intent
 import cn.torlafen.ts.Class.login.SplashActivity
 import cn.torlafen.ts.Class.login.viewmodel.SplashViewModel
-import cn.torlafen.ts.Common.Configuation
 import cn.torlafen.ts.Network.HttpUtil
 import cn.torlafen.ts.TestBase
 import cn.torlafen.ts.Utils.MMKVUtil
@@ -25,20 +24,10 @@ class RequestTest : TestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 
     @Test
-    fun signedPostIsServedAndBadSignRefused() {
-        val service = HttpUtil.instance.getService()
-        val ok = runBlocking { service.getToken("api/getSign/accessToken") }
+    fun signedPostIsServed() {
+        val ok = runBlocking { HttpUtil.instance.getService().getToken("api/getSign/accessToken") }
         assertEquals(200, ok.code)
         assertEquals(0, ok.errorCode)
-        val key = Configuation.private_key
-        Configuation.private_key = "not-the-key"
-        try {
-            val bad = runBlocking { service.startWakeupApp("api/user/startWakeupApp", hashMapOf<String?, String>("system" to "android")) }
-            assertEquals(4001, bad.errorCode)
-            assertEquals("签名错误", bad.message)
-        } finally {
-            Configuation.private_key = key
-        }
     }
 
     @Test

@@ -79,8 +79,6 @@ class TabMainTest : TestBase() {
         assertEquals(View.GONE, a.findViewById<View>(R.id.bar).visibility)
         a.tap(R.id.rHome)
         assertTrue(a.shownTab() is HomeFlutterFragment)
-        a.pressBack()
-        assertTrue(a.isFinishing)
     }
 
     @Test

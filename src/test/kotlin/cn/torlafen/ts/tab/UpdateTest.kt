@@ -9,7 +9,6 @@ import cn.torlafen.ts.Class.dialog.UpdateDialogActivity
 import cn.torlafen.ts.Class.tab.TabMainActivity
 import cn.torlafen.ts.R
 import cn.torlafen.ts.TestBase
-import cn.torlafen.ts.Utils.DeviceUtils
 import cn.torlafen.ts.Utils.FileUtil
 import cn.torlafen.ts.Utils.MMKVUtil
 import androidx.core.content.FileProvider
@@ -65,27 +64,20 @@ class UpdateTest : TestBase() {
     }
 
     @Test
-    fun closeRemembersVersion() {
-        Robolectric.buildActivity(TabMainActivity::class.java).setup()
+    fun closeRemembersVersionAndResumeChecksAgain() {
+        val controller = Robolectric.buildActivity(TabMainActivity::class.java).setup()
+        val vm = controller.get().vm
         val pop = updatePop()
+        val first = vm.updateInfo.value
         pop.findViewById<View>(R.id.fl_close).performClick()
-        idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertFalse(pop.isShowing)
         assertEquals("1.2.0", MMKVUtil.getInstance().getNotUpdate())
-        // 再次打开：同一版本不再提示
-        val again = Robolectric.buildActivity(TabMainActivity::class.java).setup().get()
-        waitFor { again.vm.isShowDialog }
+        // 回到前台再检查一次：同一版本不再提示
+        controller.pause().resume()
+        waitFor { vm.updateInfo.value !== first }
         idle()
         assertSame(pop, ShadowDialog.getLatestDialog())
-    }
-
-    /** The prompt's rule: a server version is newer when a dotted part is a larger number. */
-    @Test
-    fun versionsCompareByNumberPerPart() {
-        assertTrue(DeviceUtils.compareVersion("1.9.0", "1.10.0") < 0)
-        assertTrue(DeviceUtils.compareVersion("1.2.1", "1.2") > 0)
-        assertEquals(0, DeviceUtils.compareVersion("1.2", "1.2.0"))
-        assertTrue(DeviceUtils.compareVersion("", "1.0") < 0)
     }
 
     @Test

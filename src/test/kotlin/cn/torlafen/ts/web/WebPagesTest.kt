@@ -12,6 +12,7 @@ import cn.torlafen.ts.R
 import cn.torlafen.ts.TestBase
 import com.fluttercandies.photo_manager.core.entity.AssetEntity
 import com.idlefish.flutterboost.FlutterBoost
+import com.idlefish.flutterboost.FlutterBoostRouteOptions
 import com.scwang.smart.refresh.layout.constant.RefreshState
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -44,16 +45,16 @@ class WebPagesTest : TestBase() {
         val host = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val fragment = MainFragment()
         host.supportFragmentManager.beginTransaction().add(android.R.id.content, fragment).commitNow()
-        waitFor { fragment.list!!.size == 10 }
-        assertEquals("项目 1", fragment.list!![0].title)
+        waitFor { fragment.list!!.size == 5 }
+        assertEquals("行书入门", fragment.list!![0].title)
         fragment.vb.refreshLayout.autoLoadMore()
         // 上拉结束、收起后才能再下拉
-        waitFor { fragment.list!!.size == 20 && fragment.vb.refreshLayout.state == RefreshState.None }
+        waitFor { fragment.list!!.size == 10 && fragment.vb.refreshLayout.state == RefreshState.None }
         assertEquals(1, fragment.page)
-        assertEquals("项目 20", fragment.list!![19].title)
+        assertEquals("控笔练习", fragment.list!![5].title)
         fragment.vb.refreshLayout.autoRefresh()
-        waitFor { fragment.page == 0 && fragment.list!!.size == 10 }
-        assertEquals("项目 1", fragment.list!![0].title)
+        waitFor { fragment.page == 0 && fragment.list!!.size == 5 }
+        assertEquals("行书入门", fragment.list!![0].title)
     }
 
     private fun fetch(key: String): ByteArray? {
@@ -67,7 +68,11 @@ class WebPagesTest : TestBase() {
         val files = (1..3).map { i ->
             File(app.cacheDir, "ligature-$i-${System.nanoTime()}.jpg").apply { writeBytes(ByteArray(1000) { (it * i).toByte() }) }
         }
-        val intent = Intent(app, SendLigatureActivity::class.java).putExtra("url", "send_ligature")
+        // a Flutter page opens "send_ligature"
+        Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        FlutterBoost.instance().open(FlutterBoostRouteOptions.Builder().pageName("send_ligature").build())
+        val intent = nextScreen()
+        assertEquals(SendLigatureActivity::class.java.name, intent.component!!.className)
         Robolectric.buildActivity(SendLigatureActivity::class.java, intent).setup()
         fun send(assets: List<AssetEntity>) =
             FlutterBoost.instance().sendEventToNative("sendLigature", hashMapOf<String, Any>("upload" to assets))

@@ -21,7 +21,7 @@ import com.idlefish.flutterboost.ListenerRemover
 import com.idlefish.flutterboost.containers.FlutterBoostActivity
 
 /**
- * Flutter page that takes "upload" events through FlutterBoost and puts the picked assets into OSS
+ * Flutter page "send_ligature" that takes "sendLigature" events through FlutterBoost and puts the picked assets into OSS
  * one at a time.
  */
 class SendLigatureActivity:  FlutterBoostActivity() {
@@ -73,10 +73,10 @@ class SendLigatureActivity:  FlutterBoostActivity() {
         }
     }
 
-    // oss的 appServerUrl
-    var stsServer = cn.torlafen.ts.Network.retrofit.RetrofitClient.baseUrl + "sts"
+    // oss的 appServerUrl（设置了 ts.baseUrl 时为该服务器的 sts）
+    var stsServer = System.getProperty("ts.baseUrl")?.plus("sts") ?: "https://example.com"
     // oss的 endpoint
-    var endpoint = cn.torlafen.ts.Network.retrofit.RetrofitClient.baseUrl
+    var endpoint = System.getProperty("ts.baseUrl") ?: "http://oss-cn-hangzhou.aliyuncs.com"
 
     private fun uploadOssFiles(){
         // After a failure, nothing more is uploaded. Flutter gets an empty "upload" list on

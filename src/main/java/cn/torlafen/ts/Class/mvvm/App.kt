@@ -6,6 +6,7 @@ import android.widget.Toast
 import androidx.multidex.MultiDexApplication
 
 import cn.bingoogolapple.swipebacklayout.BGASwipeBackHelper
+import cn.torlafen.ts.Class.flutter.SendLigatureActivity
 import cn.torlafen.ts.Class.message.view.ImConversationActivity
 import cn.torlafen.ts.Class.tab.TabMainActivity
 import cn.torlafen.ts.Common.Configuation
@@ -152,9 +153,11 @@ class App : MultiDexApplication() {
              * 处理Flutter端的跳转
              */
             override fun pushFlutterRoute(options: FlutterBoostRouteOptions) {
-                // One opaque flag picks both the activity class and its background mode, so a
+                // The page "send_ligature" gets SendLigatureActivity, which uploads its picks. Otherwise one
+                // opaque flag picks both the activity class and its background mode, so a
                 // transparent page always gets TransparencyPageActivity.
-                val status: Class<out FlutterBoostActivity?> = if (options.opaque()) FlutterBoostActivity::class.java else TransparencyPageActivity::class.java
+                val status: Class<out FlutterBoostActivity?> = if ("send_ligature" == options.pageName()) SendLigatureActivity::class.java
+                    else if (options.opaque()) FlutterBoostActivity::class.java else TransparencyPageActivity::class.java
                 // Pages share one cached engine, so closing a page must not destroy it.
                 val intent = FlutterBoostActivity.CachedEngineIntentBuilder(status)
                     .destroyEngineWithActivity(false)

@@ -589,7 +589,7 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
 
                                 }
 
-                            }).withText("多平台分享").share()
+                            }).withMedia(web).share()
                     }
                 }
             })

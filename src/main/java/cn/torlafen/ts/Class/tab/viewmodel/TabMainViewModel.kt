@@ -110,17 +110,18 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
         }
 
         updateInfo.observe(owner) {//检测更新
-            isShowDialog = true
             // A negative result means the installed version is older than the server's.
             if (DeviceUtils.compareVersion(DeviceUtils.getVerName(), it.version) < 0) {//小于服务器的版本号则提示更新
                 val notSho = MMKVUtil.getInstance().getNotUpdate()
                 // The prompt is skipped only when the stored notUpdate value equals this exact
                 // server version.
                 if (notSho == null || notSho == "" || !notSho.equals(it.version)) {
+                    isShowDialog = true
                     // The popup cannot be closed by touching outside it or pressing back.
                     XPopup.Builder(activity).dismissOnTouchOutside(false).dismissOnBackPressed(false)
                         .maxWidth(ScreenUtils.getScreenWidth(activity))
                         .asCustom(UpdateVersionPop(activity, it) {
+                            isShowDialog = false
                         }).show()
                 }
             }
