@@ -1,6 +1,7 @@
 package cn.torlafen.ts.Class.flutter
 
 import android.os.Bundle
+import cn.torlafen.ts.Network.retrofit.RetrofitClient
 
 import com.alibaba.sdk.android.oss.ClientConfiguration
 import com.alibaba.sdk.android.oss.ClientException
@@ -74,9 +75,9 @@ class SendLigatureActivity:  FlutterBoostActivity() {
     }
 
     // oss的 appServerUrl（设置了 ts.baseUrl 时为该服务器的 sts）
-    var stsServer = System.getProperty("ts.baseUrl")?.plus("sts") ?: "https://example.com"
+    var stsServer = RetrofitClient.baseUrlSetting?.plus("sts") ?: "https://example.com"
     // oss的 endpoint
-    var endpoint = System.getProperty("ts.baseUrl") ?: "http://oss-cn-hangzhou.aliyuncs.com"
+    var endpoint = RetrofitClient.baseUrlSetting ?: "http://oss-cn-hangzhou.aliyuncs.com"
 
     private fun uploadOssFiles(){
         // After a failure, nothing more is uploaded. Flutter gets an empty "upload" list on

@@ -12,9 +12,14 @@ class RetrofitClient {
         val instance: RetrofitClient by lazy { RetrofitClient() }
 
         /**
-         * 基础地址：系统属性 ts.baseUrl（如本机的替身服务器 "http://127.0.0.1:8866/"），没有时用 URLConstant.BASE_URL
+         * 设置：系统属性 ts.baseUrl（如本机的替身服务器 "http://127.0.0.1:8866/"），没有设置时为 null
          */
-        val baseUrl: String = System.getProperty("ts.baseUrl") ?: URLConstant.BASE_URL
+        val baseUrlSetting: String? = System.getProperty("ts.baseUrl")
+
+        /**
+         * 基础地址：设置了 ts.baseUrl 时用它，没有时用 URLConstant.BASE_URL
+         */
+        val baseUrl: String = baseUrlSetting ?: URLConstant.BASE_URL
     }
 
     val retrofit: Retrofit = Retrofit.Builder()
