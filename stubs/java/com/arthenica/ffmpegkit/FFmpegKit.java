@@ -24,12 +24,11 @@ public class FFmpegKit {
         void apply(Statistics statistics);
     }
 
-    public static FFmpegSession executeAsync(String command, FFmpegSessionCompleteCallback completeCallback,
-                                             LogCallback logCallback, StatisticsCallback statisticsCallback) {
+    public static FFmpegSession executeWithArgumentsAsync(String[] args, FFmpegSessionCompleteCallback completeCallback,
+                                                          LogCallback logCallback, StatisticsCallback statisticsCallback) {
         FFmpegSession session = new FFmpegSession();
         new Thread(() -> {
             long start = System.currentTimeMillis();
-            String[] args = command.trim().split("\\s+");
             String input = null;
             for (int i = 0; i + 1 < args.length; i++) {
                 if ("-i".equals(args[i])) input = args[i + 1];

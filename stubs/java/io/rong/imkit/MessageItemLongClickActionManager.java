@@ -13,10 +13,12 @@ public class MessageItemLongClickActionManager {
         return INSTANCE;
     }
 
-    /** An action with the title of one already held replaces it (each chat screen adds its own). */
     public void addMessageItemLongClickAction(MessageItemLongClickAction action) {
-        actions.removeIf(a -> a.getTitle() != null && a.getTitle().equals(action.getTitle()));
         actions.add(action);
+    }
+
+    public void removeMessageItemLongClickAction(MessageItemLongClickAction action) {
+        actions.remove(action);
     }
 
     public List<MessageItemLongClickAction> getMessageItemLongClickActions() {

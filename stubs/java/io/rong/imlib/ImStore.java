@@ -128,6 +128,10 @@ public final class ImStore {
         changeListeners.add(r);
     }
 
+    public void removeChangeListener(Runnable r) {
+        changeListeners.remove(r);
+    }
+
     /** Tells the change listeners (the unread observers) on the main looper. */
     public void changed() {
         for (Runnable r : changeListeners) post(r);

@@ -1,5 +1,5 @@
 // Replacement for the OkGo 2.x library (not served here): only what the app calls.
-// Streams the response body into dir/name, reporting progress and success on the main thread.
+// Streams the response body into dir/name, reporting progress, success and errors on the main thread.
 package com.lzy.okgo.callback;
 
 import android.os.Handler;
@@ -30,9 +30,14 @@ public abstract class FileCallback implements Callback {
     public void downloadProgress(long currentSize, long totalSize, float progress, long networkSpeed) {
     }
 
+    /** A failed download: network, HTTP status or storage (response is null then). */
+    public void onError(Call call, Response response, Exception e) {
+    }
+
     @Override
     public void onFailure(Call call, IOException e) {
         e.printStackTrace();
+        main.post(() -> onError(call, null, e));
     }
 
     @Override

@@ -3,6 +3,8 @@ package cn.torlafen.ts.flutter
 import android.graphics.Bitmap
 import cn.torlafen.ts.Network.HttpUtil
 import cn.torlafen.ts.TestBase
+import cn.torlafen.ts.Utils.MMKVUtil
+import cn.torlafen.ts.Utils.video.StorageUtil
 import com.idlefish.flutterboost.FlutterBoost
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertArrayEquals
@@ -48,7 +50,7 @@ class TabMainUploadTest : TestBase() {
         val thumb1 = png("thumb1.png", 16, noisy = false)
         val thumb2 = png("thumb2.png", 20, noisy = false)
         val upload = listOf(
-            hashMapOf("assetType" to "video", "file" to bytes("v1.mp4", "first video").path, "thumbnail" to thumb1.path),
+            hashMapOf("assetType" to "video", "file" to bytes("v 1.mp4", "first video").path, "thumbnail" to thumb1.path),
             hashMapOf("assetType" to "image", "file" to photo.path),
             hashMapOf("assetType" to "video", "file" to bytes("v2.mp4", "second video").path, "thumbnail" to thumb2.path))
         FlutterBoost.instance().sendEventToNative("event_upload_asset", hashMapOf<String, Any>("upload" to upload))
@@ -83,5 +85,22 @@ class TabMainUploadTest : TestBase() {
         FlutterBoost.instance().sendEventToNative("event_upload_asset",
             hashMapOf<String, Any>("upload" to listOf(hashMapOf("assetType" to "image", "file" to File(dir, "gone.png").path))))
         assertEquals(listOf<Any>(), callBack()["event_upload_asset"])
+    }
+
+    /** A failed trim, a failed image compression or no OSS token: Flutter still gets the empty list. */
+    @Test
+    fun trimCompressionAndTokenFailuresAnswerAnEmptyList() {
+        fun uploadFails(vararg asset: Pair<String, String>) {
+            sent.clear()
+            FlutterBoost.instance().sendEventToNative("event_upload_asset", hashMapOf<String, Any>("upload" to listOf(hashMapOf(*asset))))
+            assertEquals(listOf<Any>(), callBack()["event_upload_asset"])
+        }
+        uploadFails("assetType" to "video", "file" to File(dir, "gone.mp4").path, "thumbnail" to png("t.png", 16, noisy = false).path)
+        // 压缩结果无处可写
+        val data = File(StorageUtil.getAppDataDir()).apply { deleteRecursively(); createNewFile() }
+        uploadFails("assetType" to "image", "file" to png("big.png", 300, noisy = true).path)
+        data.delete()
+        MMKVUtil.getInstance().saveTicket("")
+        uploadFails("assetType" to "image", "file" to png("p.png", 16, noisy = false).path)
     }
 }

@@ -13,10 +13,12 @@ import cn.torlafen.ts.Class.mvvm.App
 import cn.torlafen.ts.R
 import cn.torlafen.ts.TestBase
 import cn.torlafen.ts.Utils.MMKVUtil
+import io.rong.imkit.userinfo.RongUserInfoManager
 import io.rong.imlib.ImStore
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -87,6 +89,8 @@ class LoginTest : TestBase() {
         waitFor { a.isFinishing }
         assertNotEquals("", MMKVUtil.getInstance().getTicket())
         assertEquals("10001", ImStore.get().currentUserId)
+        // 自己的资料只给自己
+        assertNull(RongUserInfoManager.getInstance().getUserInfo("10099"))
     }
 
     @Test

@@ -12,6 +12,7 @@ import cn.torlafen.ts.TestBase
 import cn.torlafen.ts.Utils.MMKVUtil
 import cn.torlafen.ts.Utils.TransparencyPageActivity
 import io.rong.imkit.RongIM
+import io.rong.imkit.userinfo.RongUserInfoManager
 import io.rong.imlib.ImStore
 import io.rong.imlib.RongIMClient
 import io.rong.imlib.model.Conversation
@@ -21,6 +22,7 @@ import io.rong.message.TextMessage
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
@@ -49,9 +51,13 @@ class ImChatTest : TestBase() {
         conversation().messages.add(Message("10002", TextMessage("你好"), System.currentTimeMillis(), null))
         val intent = Intent(app, ImConversationActivity::class.java)
             .putExtra("targetId", "10002").putExtra("ConversationType", "PRIVATE")
+        // 先打开又关闭过一次会话页
+        Robolectric.buildActivity(ImConversationActivity::class.java, intent).setup().destroy()
         val activity = Robolectric.buildActivity(ImConversationActivity::class.java, intent).setup().get()
         val title = activity.vb.headBar.tvTitle
         waitFor { title.text == "拉芬" }
+        // 对方的资料只给对方，不给别的用户
+        assertNull(RongUserInfoManager.getInstance().getUserInfo("10099"))
 
         // 对方输入中显示提示，停止后恢复标题
         val typing = RongIMClient::class.java.getDeclaredField("typingStatusListener")
@@ -67,6 +73,7 @@ class ImChatTest : TestBase() {
         val row = texts(activity.window.decorView, "你好").first()
         assertTrue(row.performLongClick())
         val menu = ShadowAlertDialog.getLatestAlertDialog()
+        assertEquals(listOf("举报"), shadowOf(menu).items.map { it.toString() })
         shadowOf(menu).clickOnItem(0)
         idle()
         val report = nextStarted()

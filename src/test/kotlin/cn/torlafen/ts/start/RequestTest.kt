@@ -57,5 +57,8 @@ class RequestTest : TestBase() {
         val md5 = MessageDigest.getInstance("MD5").digest("uid=7&name=tom%20lee".plus("YOUR_AUTH_SECRET").toByteArray())
         assertEquals(md5.joinToString("") { "%02x".format(it) }, signed["sign"])
         assertEquals(listOf("uid", "Name", "sign"), signed.keys.toList())
+        // 无参数时只签密钥
+        val none = MessageDigest.getInstance("MD5").digest("YOUR_AUTH_SECRET".toByteArray())
+        assertEquals(none.joinToString("") { "%02x".format(it) }, SplashViewModel().signNoParams()["sign"])
     }
 }

@@ -101,7 +101,8 @@ class TabMainTest : TestBase() {
             override fun onDatabaseOpened(status: RongIMClient.DatabaseOpenStatus) {}
         })
         store.conversations().forEach { c -> c.messages.forEach { it.isRead = true } }
-        val a = Robolectric.buildActivity(TabMainActivity::class.java).setup().get()
+        val controller = Robolectric.buildActivity(TabMainActivity::class.java).setup()
+        val a = controller.get()
         idle()
         val badge = a.findViewById<TextView>(R.id.messageNu)
         assertEquals(View.GONE, badge.visibility)
@@ -120,6 +121,10 @@ class TabMainTest : TestBase() {
         chat.messages.forEach { it.isRead = true }
         store.changed()
         idle()
+        assertEquals(View.GONE, badge.visibility)
+        // 关闭后的页面不再收到未读数
+        controller.destroy()
+        receive(1)
         assertEquals(View.GONE, badge.visibility)
         store.logout()
     }

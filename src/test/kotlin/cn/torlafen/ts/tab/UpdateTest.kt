@@ -53,6 +53,17 @@ class UpdateTest : TestBase() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
     }
 
+    /** The APK's place is taken by a folder: the download fails, the button comes back and a retry installs. */
+    private fun failThenRetry(root: View) {
+        val apk = File(FileUtil.getSpecificDownloadPath(app), "torlafen1.2.0.apk").apply { mkdirs() }
+        root.findViewById<View>(R.id.btn_update_ok).performClick()
+        waitFor { ShadowToast.getTextOfLatestToast() == "下载失败，请稍后重试" }
+        assertEquals(View.VISIBLE, root.findViewById<View>(R.id.btn_update_ok).visibility)
+        assertEquals(View.GONE, root.findViewById<View>(R.id.fl_progress).visibility)
+        apk.delete()
+        downloadAndInstall(root)
+    }
+
     @Test
     fun resumeShowsUpdatePopAndDownloadsApk() {
         Robolectric.buildActivity(TabMainActivity::class.java).setup()
@@ -88,6 +99,7 @@ class UpdateTest : TestBase() {
             val pop = updatePop()
             assertEquals(View.GONE, pop.findViewById<View>(R.id.fl_close).visibility)
             assertEquals(View.GONE, pop.findViewById<View>(R.id.fl_close_view).visibility)
+            failThenRetry(pop.window!!.decorView)
         } finally {
             System.clearProperty("stubserver.updateType")
         }
@@ -97,7 +109,7 @@ class UpdateTest : TestBase() {
     fun updateDialogActivityDownloadsWhenNewer() {
         val a = Robolectric.buildActivity(UpdateDialogActivity::class.java).setup().get()
         waitFor { a.findViewById<TextView>(R.id.tips).text == "新版本 1.2.0" }
-        downloadAndInstall(a.window.decorView)
+        failThenRetry(a.window.decorView)
         assertTrue(a.isFinishing)
     }
 

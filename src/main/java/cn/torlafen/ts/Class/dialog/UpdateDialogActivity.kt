@@ -121,6 +121,14 @@ class UpdateDialogActivity : Activity() {
                     tv_download_progress!!.text = "正在下载... " + currentProgress + "%"
                     pb_download_progress!!.progress = progress.toFloat()
                 }
+
+                // 下载失败（用户关闭取消的除外）：提示并恢复更新按钮，可以再试
+                override fun onError(call: Call, response: Response?, e: Exception?) {
+                    if (call.isCanceled) return
+                    findViewById<View>(R.id.btn_update_ok).visibility = View.VISIBLE
+                    findViewById<View>(R.id.fl_progress).visibility = View.GONE
+                    Toast.makeText(this@UpdateDialogActivity, "下载失败，请稍后重试", Toast.LENGTH_LONG).show()
+                }
             })
     }
 }

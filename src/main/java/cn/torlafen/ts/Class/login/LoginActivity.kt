@@ -34,6 +34,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         getLoginType()
 
     }
@@ -116,6 +117,8 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                     } else {
                         setLogBtnStyle(true)
                     }
+                } else {
+                    setLogBtnStyle(false)
                 }
 
             }
@@ -137,6 +140,8 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
                     } else {
                         setLogBtnStyle(true)
                     }
+                } else {
+                    setLogBtnStyle(false)
                 }
             }
         })
@@ -145,7 +150,7 @@ class LoginActivity : BaseActivity<LoginViewModel, ActivityLoginBinding>() {
         vb.setPassStyle.setOnClickListener {
             vm.showPwd = !vm.showPwd
             if (vm.showPwd) {
-                vb.pass.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD
+                vb.pass.inputType = InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD or InputType.TYPE_CLASS_TEXT
             } else {
                 vb.pass.inputType = InputType.TYPE_TEXT_VARIATION_PASSWORD or InputType.TYPE_CLASS_TEXT
             }

@@ -77,6 +77,7 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
     var flutterListener14: ListenerRemover? = null
     var flutterListener15: ListenerRemover? = null
     var isIMReconnect = false
+    private var unReadObserver: UnReadMessageManager.IUnReadMessageObserver? = null
 
     override fun initView() {
         ImmersionBar.with(this).statusBarDarkFont(true).init()
@@ -207,7 +208,7 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
                 override fun onCountChanged(count: Int) {
                     bottomBar?.setMessageNu(count)
                 }
-            })
+            }.also { unReadObserver = it })
         // Every handle is kept so that onDestroy can unregister it. FlutterBoost outlives this
         // activity and would otherwise keep calling these listeners.
         flutterListener1 = FlutterBoost.instance().addEventListener("event_upload_asset", listener)
@@ -633,5 +634,6 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
         flutterListener13?.remove()
         flutterListener14?.remove()
         flutterListener15?.remove()
+        UnReadMessageManager.getInstance().removeObserver(unReadObserver)
     }
 }

@@ -90,9 +90,9 @@ open class BaseViewModel<VB : ViewBinding> : ViewModel() {
             }
             sb.append("$key=$encodeVal&")
         }
-        // Drops the trailing "&". Lowercasing covers keys and values alike.
+        // Drops the trailing "&" (an empty map has none). Lowercasing covers keys and values alike.
         val paramsToMD5 = sb.toString()
-            .substring(0, sb.toString().length - 1)
+            .removeSuffix("&")
             .lowercase(Locale.getDefault())
         val md5key = paramsToMD5 + AUTH_SECRET
         return encryption(md5key)

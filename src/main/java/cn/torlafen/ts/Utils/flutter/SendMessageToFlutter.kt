@@ -5,7 +5,6 @@ import cn.torlafen.ts.Common.Configuation
 import cn.torlafen.ts.Utils.DensityUtils
 import cn.torlafen.ts.Utils.DeviceUtils
 import cn.torlafen.ts.Utils.MMKVUtil
-import io.flutter.embedding.engine.FlutterEngine
 import io.flutter.plugin.common.MethodChannel
 
 class SendMessageToFlutter {
@@ -14,7 +13,6 @@ class SendMessageToFlutter {
          * 注册环境化信息
          */
         fun registeredEvnInfo(){
-            val flutterEngine = FlutterEngine(App.instance)
             // The channel rides on App.engine; if that engine is null, the channel is null and
             // nothing is sent.
             val  methodChannel =

@@ -22,7 +22,7 @@ public class PushHelper {
      * through the callback below.
      */
     public static void init(Context context) {
-        UMConfigure.init(context, Configuation.Companion.getUmAppkey(), "oppo", UMConfigure.DEVICE_TYPE_PHONE, "");
+        UMConfigure.init(context, Configuation.Companion.getUmAppkey(), Configuation.Companion.getUmChannel(), UMConfigure.DEVICE_TYPE_PHONE, "");
 
         PushAgent mPushAgent = PushAgent.getInstance(context);
         //注册推送服务

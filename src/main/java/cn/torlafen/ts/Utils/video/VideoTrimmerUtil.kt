@@ -22,31 +22,29 @@ class VideoTrimmerUtil {
             val outputName = "trimmedVideo_" + SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault())
                 .format(Date()) + ".mp4"
             outputFile = "$outputFile/$outputName"
-            // 根据原视频码率 判断 -b:v
-            var conmandStr = "-i $inputFile -r 25 -b:v ${if (ml(inputFile) > 1500) "1500k" else ml(inputFile).toString() +"k"} -vf scale=720:-2 -c:v h264 -preset veryfast -crf 28 -c:a copy -f mp4  $outputFile"
-            var cmd = conmandStr.split(" ").toTypedArray()
+            // 根据原视频码率 判断 -b:v；每个参数单独一项，路径含空格也不会被拆开
+            var cmd = arrayOf("-i", inputFile, "-r", "25", "-b:v", if (ml(inputFile) > 1500) "1500k" else ml(inputFile).toString() +"k", "-vf", "scale=720:-2", "-c:v", "h264", "-preset", "veryfast", "-crf", "28", "-c:a", "copy", "-f", "mp4", outputFile)
             FileSizeUtil.getFileOrFilesSize(inputFile, 3)
             val date = Date(System.currentTimeMillis())
             SimpleDateFormat("YYYY-MM-dd HH:mm:ss").format(date)
             // The command above caps video bitrate at 1500k: a 3200 kbit/s source gets 1500k, and
             // a 900 kbit/s one keeps 900k. scale=720:-2 fixes width at 720 and picks an even
             // height that keeps the aspect ratio. Audio is copied unchanged.
-            FFmpegKit.executeAsync(
-                conmandStr,
+            FFmpegKit.executeWithArgumentsAsync(
+                cmd,
                 { session ->
                     session.let {
                         it.duration
                         it.state
                         it.returnCode
-                        // The trim listener is told of completion only on success; cancel and
-                        // failure call nothing on it.
+                        // The trim listener is told of completion, cancel or failure.
                         if (ReturnCode.isSuccess(it.returnCode)){
                             FileSizeUtil.getFileOrFilesSize(outputFile, 3)
                             callback.onFinishTrim(outputFile,outputName)
                         }else if (ReturnCode.isCancel(it.returnCode)){
-
+                            callback.onCancel()
                         }else{
-
+                            callback.onErrorTrim(it.returnCode?.toString())
                         }
                     }
                     // CallBack - FFmpegSessionCompleteCallback
@@ -83,12 +81,14 @@ class VideoTrimmerUtil {
          * the source cannot be read or has no duration.
          */
         fun getLocalVideoDuration(videoPath: String?): Int {
+            val mmr = MediaMetadataRetriever()
             try {
-                val mmr = MediaMetadataRetriever()
                 mmr.setDataSource(videoPath)
                 return mmr.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)?.let { it.toInt() / 100 } ?: 0
             } catch (e: Exception) {
                 e.printStackTrace()
+            } finally {
+                mmr.release()
             }
             return 0
         }
@@ -102,11 +102,10 @@ class VideoTrimmerUtil {
                 mediaMetadataRetriever.setDataSource(videoPath)
                 val a = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
                 val b = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
-                // Both sides are whole hundreds of pixels, so 1920x1080 compares 19 > 10 and
-                // returns 1, while 1080x1050 compares 10 > 10 and returns 0. Missing metadata
+                // 1920x1080 and 1080x1050 both return 1, 1080x1920 returns 0. Missing metadata
                 // counts as 0.
-                if ((mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt()?:0) / 100 > (mediaMetadataRetriever.extractMetadata(
-                        MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt()?:0) / 100){
+                if ((mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt()?:0) > (mediaMetadataRetriever.extractMetadata(
+                        MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt()?:0)){
                     1
                 }else "宽-${a}======高-${b}".let {
                     0

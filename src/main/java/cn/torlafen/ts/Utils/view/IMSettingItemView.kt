@@ -96,7 +96,7 @@ class IMSettingItemView : LinearLayout {
                     }
                     R.styleable.IMSettingItemView_itemContentTextColor -> {
                         val contentColor = ta.getColor(attr, -0x1)
-                        if (contentColor > 0) {
+                        if (contentColor != 0) {
                             tvContent?.setTextColor(contentColor)
                         }
                     }
@@ -129,7 +129,7 @@ class IMSettingItemView : LinearLayout {
                     }
                     R.styleable.IMSettingItemView_itemRightValueTextColor -> {
                         val valueColor = ta.getColor(attr, -0x1)
-                        if (valueColor > 0) {
+                        if (valueColor != 0) {
                             tvValue?.setTextColor(valueColor)
                         }
                     }
@@ -173,6 +173,7 @@ class IMSettingItemView : LinearLayout {
                     }
                 }
             }
+            ta.recycle()
         }
     }
 

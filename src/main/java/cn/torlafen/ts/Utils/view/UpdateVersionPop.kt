@@ -130,6 +130,14 @@ class UpdateVersionPop(
                     tv_download_progress!!.text = percent
                     pb_download_progress!!.progress = progress
                 }
+
+                // 下载失败（用户关闭取消的除外）：提示并恢复更新按钮，可以再试
+                override fun onError(call: Call, response: Response?, e: Exception?) {
+                    if (call.isCanceled) return
+                    findViewById<View>(R.id.btn_update_ok).visibility = View.VISIBLE
+                    findViewById<View>(R.id.fl_progress).visibility = View.GONE
+                    Toast.makeText(context, "下载失败，请稍后重试", 1).show()
+                }
             }
         )
     }

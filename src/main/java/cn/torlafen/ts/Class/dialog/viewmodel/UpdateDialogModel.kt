@@ -62,10 +62,13 @@ class UpdateDialogModel() : ViewModel() {
                     }
                     if (it.code == 101) ActivityUtil.navigateTo(LoginActivity::class.java)
                     LogUtil.showHttpApiLog("请求异常>>" + it.message)
+                    // 检查失败时关闭透明页，不留空白
+                    activity?.finish()
                 }
             } catch (e: Throwable) {
                 LogUtil.showHttpApiLog("请求异常>>" + e.message)
                 ErrorUtil.getError(e).show = isShowError
+                activity?.finish()
             }
         }
     }

@@ -15,13 +15,15 @@ import cn.torlafen.ts.databinding.ActivityBindPhoneBinding
 class BindPhoneViewModel : BaseViewModel<ActivityBindPhoneBinding>(){
     private val sendValue = MutableLiveData<String>()
     var openId =""
+    var phone = ""
 
     fun getSmsCode(openId: String) {
-        // The observer reads this field when the SMS response arrives, so the openId of the latest
-        // call is the one passed on.
+        // The observer reads these fields when the SMS response arrives, so the openId and number
+        // of the latest call are the ones passed on.
         this.openId = openId
+        phone = vb.user.text.toString()
         val req = HashMap<String?, String>()
-        req["mobile"] = vb.user.text.toString()
+        req["mobile"] = phone
         launch({
             httpUtil.sendSms("api/sms/sendSms",req)
         },sendValue,true,true)
@@ -32,9 +34,8 @@ class BindPhoneViewModel : BaseViewModel<ActivityBindPhoneBinding>(){
 
         sendValue.observe(owner) {
             val bundle = Bundle().apply {
-                // The number is read from the input when the response arrives, not when it was
-                // sent, so an edit made during the request changes what is passed on.
-                putString("phone", vb.user.text.toString())
+                // The number the code was sent to, even if the input was edited meanwhile.
+                putString("phone", phone)
                 putString("openId", openId)
             }
             ActivityUtil.navigateTo(BindPhoneInputCodeActivity::class.java,bundle)

@@ -49,6 +49,7 @@ class ImConversationActivity :BaseActivity<IMConversationModel,ActivityImConvers
     var title: String? = null
     private var toolbar: Toolbar? = null
     private var tvTitle: TextView? = null
+    private var mReportAction: MessageItemLongClickAction? = null
 
     override fun initView() {
         vb.headBar.tvTitle.text =""
@@ -84,7 +85,7 @@ class ImConversationActivity :BaseActivity<IMConversationModel,ActivityImConvers
 
     }
     private fun initItemLongClickActions() {
-        val mReportAction: MessageItemLongClickAction = MessageItemLongClickAction.Builder()
+        mReportAction = MessageItemLongClickAction.Builder()
             .title("举报")
             .actionListener { context, message ->
                 val arguments = HashMap<String, Any>()
@@ -194,6 +195,9 @@ class ImConversationActivity :BaseActivity<IMConversationModel,ActivityImConvers
     }
     override fun onDestroy() {
         mHandler?.removeCallbacksAndMessages(null)
+        // 单例管理器与输入状态监听不再持有本页
+        MessageItemLongClickActionManager.getInstance().removeMessageItemLongClickAction(mReportAction)
+        RongIMClient.setTypingStatusListener(null)
         super.onDestroy()
     }
     override fun getToolbarId(): Int {

@@ -60,9 +60,8 @@ class IMConversationModel : BaseViewModel<ActivityImConversationBinding>() {
         val logo = userInfo?.logo
         // With no logo the portrait Uri stays null instead of parsing.
         val user = UserInfo(targetId, it.userInfo?.nickName, logo?.let { uri -> Uri.parse(uri) })
-        // Any id the provider is asked for gets this same user back, so it only fits a
-        // conversation with one other person.
-        RongUserInfoManager.getInstance().setUserInfoProvider({ user }, true)
+        // The provider answers only for the other person; any other id gets null.
+        RongUserInfoManager.getInstance().setUserInfoProvider({ id -> if (id == targetId) user else null }, true)
         // Pushes the new name and portrait into the cached entry.
         RongUserInfoManager.getInstance().refreshUserInfoCache(user)
         // Saved so the title comes back to this name when the other side stops typing.

@@ -171,10 +171,10 @@ class IMSettingViewModel : BaseViewModel<ActivityImSettingBinding>() {
                     ToastUtils.showToast(App.instance.baseContext, "设置成功")
                 }
 
-                // On failure the switch is set to the requested isTop value.
+                // On failure the switch goes back to the state before the request.
                 override fun onError(errorCode: RongIMClient.ErrorCode) {
                     ToastUtils.showToast(App.instance.baseContext, "设置失败")
-                    vb.imConversationTop.setCheckedImmediatelyWithOutEvent(isTop)
+                    vb.imConversationTop.setCheckedImmediatelyWithOutEvent(!isTop)
                 }
             }
         )
@@ -193,11 +193,11 @@ class IMSettingViewModel : BaseViewModel<ActivityImSettingBinding>() {
 
                 override fun onError(errorCode: RongIMClient.ErrorCode) {
                     ToastUtils.showToast(App.instance.baseContext,"设置失败")
-                    // The switch is set from the requested status only when one was given. A null
+                    // The switch goes back from the requested status only when one was given. A null
                     // status leaves it as it is.
                     if (status != null) {
                         val booleanStatus = status.equals(Conversation.ConversationNotificationStatus.DO_NOT_DISTURB)
-                        vb.imUserNotification.setCheckedImmediatelyWithOutEvent(booleanStatus)
+                        vb.imUserNotification.setCheckedImmediatelyWithOutEvent(!booleanStatus)
                     }
                 }
             })
@@ -208,8 +208,8 @@ class IMSettingViewModel : BaseViewModel<ActivityImSettingBinding>() {
      * @param status true 加入黑名单，false 移出黑名单
      */
     fun updateBlackStaus(status: Boolean) {
-        // Success shows the same toast in both branches. Errors show no toast and change no
-        // switch.
+        // Success shows the same toast in both branches. Errors show a toast and put the switch
+        // back.
         if (status) {//加入黑名单
             RongIMClient.getInstance().addToBlacklist(mTargetId, object : RongIMClient.OperationCallback() {
                 override fun onSuccess() {
@@ -217,7 +217,8 @@ class IMSettingViewModel : BaseViewModel<ActivityImSettingBinding>() {
                 }
 
                 override fun onError(errorCode: RongIMClient.ErrorCode?) {
-
+                    ToastUtils.showToast(App.instance.baseContext, "设置失败")
+                    vb.imBlack.setCheckedImmediatelyWithOutEvent(!status)
                 }
 
             })
@@ -228,7 +229,8 @@ class IMSettingViewModel : BaseViewModel<ActivityImSettingBinding>() {
                 }
 
                 override fun onError(errorCode: RongIMClient.ErrorCode?) {
-
+                    ToastUtils.showToast(App.instance.baseContext, "设置失败")
+                    vb.imBlack.setCheckedImmediatelyWithOutEvent(!status)
                 }
 
             })
@@ -256,11 +258,11 @@ class IMSettingViewModel : BaseViewModel<ActivityImSettingBinding>() {
                 }
             }
         )
-        // This runs right after the call above, without waiting for its callback. It clears remote
-        // history up to the current time, and it passes no callback, so its result is never
-        // reported.
-        RongIMClient.getInstance()
-            .cleanRemoteHistoryMessages(mConversationType, mTargetId, System.currentTimeMillis(), null)
+        // This runs right after the call above, without waiting for its callback, and only when
+        // remote history is to be cleared, up to the same recordTime. It passes no callback, so its
+        // result is never reported.
+        if (clearRemote) RongIMClient.getInstance()
+            .cleanRemoteHistoryMessages(mConversationType, mTargetId, recordTime, null)
     }
 
 }

@@ -355,10 +355,11 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                 }
 
                 override fun onError(e: Throwable) {
-                    // This flag makes any later uploadOssFiles call report failure instead of
+                    // This flag makes the uploadOssFiles call below report failure instead of
                     // continuing.
                     isUploda = false
                     LogUtil.e("-------------------图片压缩异常")
+                    uploadOssFiles()
 
                 }
             })
@@ -390,6 +391,7 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                 val bitrate = mediaMetadataRetriever.extractMetadata(
                     MediaMetadataRetriever.METADATA_KEY_BITRATE
                 )?.toInt() ?: 0
+                mediaMetadataRetriever.release()
                 // The size and bitrate are halved. For example, 1920x1080 at 8,000,000 becomes
                 // 960x540 at 4,000,000. Missing metadata becomes 0.
                 outWidth /= 2
@@ -410,13 +412,14 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                 LogUtil.e(e.toString())
                 e.printStackTrace()
             }
-            // The callback runs on this worker thread and only on success. On failure it is never
-            // called.
+            // The callback runs on this worker thread. On failure its message carries no file.
             if (b) {
                 LogUtil.e("-------------------视频成功----------")
                 val msg = Message.obtain()
                 msg.obj = outputFile
                 callback.handleMessage(msg)
+            } else {
+                callback.handleMessage(Message.obtain())
             }
         }.start()
     }
@@ -500,8 +503,8 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
     }
 
     /**
-     * index picks the follow-up: 1 treats data as an OssTokenBean and starts the upload chain, 2
-     * shows a toast. A call succeeds only when errorCode is 0 and code is 200. Code 101 opens the
+     * index picks the follow-up: 1 treats data as an OssTokenBean and starts the upload chain (a
+     * failed request reports the upload failed), 2 shows a toast. A call succeeds only when errorCode is 0 and code is 200. Code 101 opens the
      * login screen.
      */
     fun <T> launch1(
@@ -538,10 +541,13 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                         ActivityUtil.navigateTo(LoginActivity::class.java)
                     }
                     LogUtil.showHttpApiLog("请求异常>>${result.message}")
+                    // 没拿到 OSS token，等待中的上传收到失败
+                    if (index == 1) handle.sendEmptyMessage(2)
                 }
             } catch (e: Throwable) {
                 LogUtil.showHttpApiLog("请求异常>>${e.message}")
                 ErrorUtil.getError(e).show = isShowError
+                if (index == 1) handle.sendEmptyMessage(2)
             }
         }
     }
