@@ -504,8 +504,8 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
 
     /**
      * index picks the follow-up: 1 treats data as an OssTokenBean and starts the upload chain (a
-     * failed request reports the upload failed), 2 shows a toast. A call succeeds only when errorCode is 0 and code is 200. Code 101 opens the
-     * login screen.
+     * failed request reports the upload failed), 2 shows a toast. A call succeeds only when
+     * errorCode is 0 and code is 200. Code 101 opens the login screen.
      */
     fun <T> launch1(
         block: suspend CoroutineScope.() -> BaseResult<T>,
