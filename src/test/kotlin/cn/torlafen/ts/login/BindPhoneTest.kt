@@ -17,7 +17,7 @@ import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 
-/** Job 8: a WeChat identity without a phone binds one by SMS and signs in. */
+/** A WeChat identity without a phone binds one by SMS and signs in. */
 class BindPhoneTest : TestBase() {
     @Test
     fun bindPhone() {

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 4-7: the login screen (SMS, password, WeChat, agreement links). */
+/** The login screen (SMS, password, WeChat, agreement links). */
 class LoginTest : TestBase() {
     private val app get() = RuntimeEnvironment.getApplication() as App
 

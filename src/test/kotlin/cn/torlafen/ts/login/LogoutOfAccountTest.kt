@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Job 9: account cancellation. */
+/** Account cancellation. */
 class LogoutOfAccountTest : TestBase() {
     @Test
     fun cancelAccount() {

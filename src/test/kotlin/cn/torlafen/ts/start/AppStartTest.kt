@@ -21,7 +21,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowToast
 
-/** Jobs 1 and 20: App.onCreate with stored consent, and the crash handler it installs. */
+/** App.onCreate with stored consent, and the crash handler it installs. */
 class AppStartTest : TestBase() {
     private val app get() = RuntimeEnvironment.getApplication() as App
     private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()

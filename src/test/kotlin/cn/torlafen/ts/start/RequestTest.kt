@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import java.security.MessageDigest
 
-/** Job 19: signed POSTs, BaseViewModel.launch's error paths, signParams. */
+/** Signed POSTs, BaseViewModel.launch's error paths, signParams. */
 class RequestTest : TestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -30,7 +30,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** Jobs 2 and 3: the privacy popup on the first launch and the splash start-up chain. */
+/** The privacy popup on the first launch and the splash start-up chain. */
 class SplashTest : TestBase() {
     private val app get() = RuntimeEnvironment.getApplication()
     private val crashHandler = Thread.getDefaultUncaughtExceptionHandler()
