@@ -12,22 +12,22 @@ class MMKVUtil {
     companion object {
         // 代表单例模式当中的单例
         @Volatile
-        private var httpUtil: MMKVUtil? = null
+        private var mmkvUtil: MMKVUtil? = null
         private var mmkv: MMKV? = null
         /**
          * Double-checked locking creates the instance once. MMKV must already be initialized
          * before the first call.
          */
         fun getInstance(): MMKVUtil {
-            if (httpUtil == null) {
+            if (mmkvUtil == null) {
                 synchronized(this) {
-                    if (httpUtil == null) {
-                        httpUtil = MMKVUtil()
+                    if (mmkvUtil == null) {
+                        mmkvUtil = MMKVUtil()
                         mmkv = MMKV.defaultMMKV()
                     }
                 }
             }
-            return httpUtil!!
+            return mmkvUtil!!
         }
     }
 
@@ -51,18 +51,18 @@ class MMKVUtil {
         return mmkv!!.decodeString("$tag"+"ts-ticket")
     }
 
-    fun saveIdfv(ticket: String?) {
-        mmkv!!.encode("$tag"+"ts-idfv", ticket)
+    fun saveIdfv(idfv: String?) {
+        mmkv!!.encode("$tag"+"ts-idfv", idfv)
     }
 
     fun getIdfv(): String? {
         return mmkv!!.decodeString("$tag"+"ts-idfv")
     }
 
-    fun saveIfPrivacy(ticket: Int?) {
+    fun saveIfPrivacy(ifPrivacy: Int?) {
         // A null value is ignored, keeping the previously stored one.
-        ticket ?: return
-        mmkv!!.encode("$tag"+"is_privacy", ticket)
+        ifPrivacy ?: return
+        mmkv!!.encode("$tag"+"is_privacy", ifPrivacy)
     }
 
     /**
@@ -72,9 +72,9 @@ class MMKVUtil {
         return mmkv!!.decodeInt("$tag"+"is_privacy")
     }
 
-    fun saveImToken(ticket: String?) {
-        ticket ?: return
-        mmkv!!.encode("$tag"+"im_token", ticket)
+    fun saveImToken(imToken: String?) {
+        imToken ?: return
+        mmkv!!.encode("$tag"+"im_token", imToken)
     }
 
     fun getImToken(): String? {

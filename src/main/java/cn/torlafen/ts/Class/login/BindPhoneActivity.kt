@@ -19,10 +19,10 @@ class BindPhoneActivity: BaseActivity<BindPhoneViewModel, ActivityBindPhoneBindi
     var openId = ""
     override fun initView() {
         vb.user.addTextChangedListener(object : TextWatcher {
-            override fun beforeTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun onTextChanged(charSequence: CharSequence?, i: Int, i2: Int, i3: Int) {}
-            override fun afterTextChanged(editable: Editable?) {
-                val code = editable?.toString() ?: ""
+            override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
+            override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
+            override fun afterTextChanged(s: Editable?) {
+                val code = s?.toString() ?: ""
                 // Next is enabled only at exactly 11 characters. Empty input or any other length
                 // disables it.
                 if(!StringUtils.isEmpty(code) && code.length == 11){

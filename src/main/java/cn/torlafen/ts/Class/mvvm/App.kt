@@ -156,10 +156,10 @@ class App : MultiDexApplication() {
                 // The page "send_ligature" gets SendLigatureActivity, which uploads its picks. Otherwise one
                 // opaque flag picks both the activity class and its background mode, so a
                 // transparent page always gets TransparencyPageActivity.
-                val status: Class<out FlutterBoostActivity?> = if ("send_ligature" == options.pageName()) SendLigatureActivity::class.java
+                val activityClass: Class<out FlutterBoostActivity?> = if ("send_ligature" == options.pageName()) SendLigatureActivity::class.java
                     else if (options.opaque()) FlutterBoostActivity::class.java else TransparencyPageActivity::class.java
                 // Pages share one cached engine, so closing a page must not destroy it.
-                val intent = FlutterBoostActivity.CachedEngineIntentBuilder(status)
+                val intent = FlutterBoostActivity.CachedEngineIntentBuilder(activityClass)
                     .destroyEngineWithActivity(false)
                     .uniqueId(options.uniqueId())
                     .backgroundMode(if (options.opaque()) FlutterActivityLaunchConfigs.BackgroundMode.opaque else FlutterActivityLaunchConfigs.BackgroundMode.transparent)

@@ -61,21 +61,21 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
     private var currentFragment: Fragment? = null
     private var bottomBar: BottomBarView? = null
 
-    var flutterListener1: ListenerRemover? = null
-    var flutterListener2: ListenerRemover? = null
-    var flutterListener3: ListenerRemover? = null
-    var flutterListener4: ListenerRemover? = null
-    var flutterListener5: ListenerRemover? = null
-    var flutterListener6: ListenerRemover? = null
-    var flutterListener7: ListenerRemover? = null
-    var flutterListener8: ListenerRemover? = null
-    var flutterListener9: ListenerRemover? = null
-    var flutterListener10: ListenerRemover? = null
-    var flutterListener11: ListenerRemover? = null
-    var flutterListener12: ListenerRemover? = null
-    var flutterListener13: ListenerRemover? = null
-    var flutterListener14: ListenerRemover? = null
-    var flutterListener15: ListenerRemover? = null
+    var uploadAssetRemover: ListenerRemover? = null
+    var shareRemover: ListenerRemover? = null
+    var loginRemover: ListenerRemover? = null
+    var webviewRemover: ListenerRemover? = null
+    var userAssetRemover: ListenerRemover? = null
+    var imRemover: ListenerRemover? = null
+    var logoutRemover: ListenerRemover? = null
+    var logOffRemover: ListenerRemover? = null
+    var versionUpdateRemover: ListenerRemover? = null
+    var cacheSizeRemover: ListenerRemover? = null
+    var cleanCacheRemover: ListenerRemover? = null
+    var otherDeviceRemover: ListenerRemover? = null
+    var banRemover: ListenerRemover? = null
+    var shareReportRemover: ListenerRemover? = null
+    var rcimBlackRemover: ListenerRemover? = null
     var isIMReconnect = false
     private var unReadObserver: UnReadMessageManager.IUnReadMessageObserver? = null
 
@@ -211,22 +211,22 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
             }.also { unReadObserver = it })
         // Every handle is kept so that onDestroy can unregister it. FlutterBoost outlives this
         // activity and would otherwise keep calling these listeners.
-        flutterListener1 = FlutterBoost.instance().addEventListener("event_upload_asset", listener)
-        flutterListener2 = FlutterBoost.instance().addEventListener("event_share", shareListener)
-        flutterListener3 = FlutterBoost.instance().addEventListener("torlafen.login", loginListener)
-        flutterListener4 = FlutterBoost.instance().addEventListener("event_open_webview", webviewListener)
-        flutterListener5 = FlutterBoost.instance().addEventListener("event_upload_user_asset", userListener)
-        flutterListener6 = FlutterBoost.instance().addEventListener("event_send_msg", imListener)
-        flutterListener7 = FlutterBoost.instance().addEventListener("torlafen.logout", logoutListener)
-        flutterListener8 = FlutterBoost.instance().addEventListener("torlafen.log_off", logoOffListener)
-        flutterListener9 = FlutterBoost.instance().addEventListener("torlafen.version_update", uploadListener)
-        flutterListener10 = FlutterBoost.instance().addEventListener("torlafen.cache_size", cacheSizeListener)
-        flutterListener11 = FlutterBoost.instance().addEventListener("torlafen.clean_cache", cleanListener)
-        flutterListener12 =
+        uploadAssetRemover = FlutterBoost.instance().addEventListener("event_upload_asset", listener)
+        shareRemover = FlutterBoost.instance().addEventListener("event_share", shareListener)
+        loginRemover = FlutterBoost.instance().addEventListener("torlafen.login", loginListener)
+        webviewRemover = FlutterBoost.instance().addEventListener("event_open_webview", webviewListener)
+        userAssetRemover = FlutterBoost.instance().addEventListener("event_upload_user_asset", userListener)
+        imRemover = FlutterBoost.instance().addEventListener("event_send_msg", imListener)
+        logoutRemover = FlutterBoost.instance().addEventListener("torlafen.logout", logoutListener)
+        logOffRemover = FlutterBoost.instance().addEventListener("torlafen.log_off", logoOffListener)
+        versionUpdateRemover = FlutterBoost.instance().addEventListener("torlafen.version_update", versionUpdateListener)
+        cacheSizeRemover = FlutterBoost.instance().addEventListener("torlafen.cache_size", cacheSizeListener)
+        cleanCacheRemover = FlutterBoost.instance().addEventListener("torlafen.clean_cache", cleanListener)
+        otherDeviceRemover =
             FlutterBoost.instance().addEventListener("torlafen.other_device_login", deviceListener)
-        flutterListener13 = FlutterBoost.instance().addEventListener("torlafen.torlafen.user_ban", banListener)
-        flutterListener14 = FlutterBoost.instance().addEventListener("event_share_report", shareReportListener)
-        flutterListener15 = FlutterBoost.instance().addEventListener("event_rcim_black", eventRcimBlackListener)
+        banRemover = FlutterBoost.instance().addEventListener("torlafen.torlafen.user_ban", banListener)
+        shareReportRemover = FlutterBoost.instance().addEventListener("event_share_report", shareReportListener)
+        rcimBlackRemover = FlutterBoost.instance().addEventListener("event_rcim_black", eventRcimBlackListener)
     }
 
     var listener = EventListener { key, args ->
@@ -293,11 +293,11 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
     var webviewListener = EventListener { key, args ->
         LogUtil.e(key)
         LogUtil.e(args.toString())
-        val i2 = Intent(this, BaseHtmlActivity::class.java)
+        val intent = Intent(this, BaseHtmlActivity::class.java)
         // Both "url" and "title" must be present Strings, or the cast throws.
-        i2.putExtra("url", args["url"] as String)
-        i2.putExtra("title", args["title"] as String)
-        startActivity(i2);
+        intent.putExtra("url", args["url"] as String)
+        intent.putExtra("title", args["title"] as String)
+        startActivity(intent);
     }
 
     var imListener = EventListener { key, args ->
@@ -337,7 +337,7 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
     /**
      * 更新版本弹窗
      */
-    var uploadListener = EventListener { key, args ->
+    var versionUpdateListener = EventListener { key, args ->
         val intent = Intent(this, UpdateDialogActivity::class.java)
         startActivity(intent)
     }
@@ -619,21 +619,21 @@ class TabMainActivity : BaseActivity<TabMainViewModel, ActivityTabMainBinding>()
 
     public override fun onDestroy() {
         super.onDestroy()
-        flutterListener1?.remove()
-        flutterListener2?.remove()
-        flutterListener3?.remove()
-        flutterListener4?.remove()
-        flutterListener5?.remove()
-        flutterListener6?.remove()
-        flutterListener7?.remove()
-        flutterListener8?.remove()
-        flutterListener9?.remove()
-        flutterListener10?.remove()
-        flutterListener11?.remove()
-        flutterListener12?.remove()
-        flutterListener13?.remove()
-        flutterListener14?.remove()
-        flutterListener15?.remove()
+        uploadAssetRemover?.remove()
+        shareRemover?.remove()
+        loginRemover?.remove()
+        webviewRemover?.remove()
+        userAssetRemover?.remove()
+        imRemover?.remove()
+        logoutRemover?.remove()
+        logOffRemover?.remove()
+        versionUpdateRemover?.remove()
+        cacheSizeRemover?.remove()
+        cleanCacheRemover?.remove()
+        otherDeviceRemover?.remove()
+        banRemover?.remove()
+        shareReportRemover?.remove()
+        rcimBlackRemover?.remove()
         UnReadMessageManager.getInstance().removeObserver(unReadObserver)
     }
 }

@@ -123,11 +123,11 @@ abstract class BaseActivity<VM : BaseViewModel<VB>, VB : ViewBinding> : AppCompa
         bIndex.add(GenericParadigmUtil.Pathfinder(0, 1))
         // The binding class must declare a static inflate(LayoutInflater), or getMethod throws
         // NoSuchMethodException; the static method is why invoke takes a null receiver.
-        val bClazz: Method = GenericParadigmUtil.parseGenericParadigm<ViewBinding>(javaClass, bIndex).getMethod(
+        val inflateMethod: Method = GenericParadigmUtil.parseGenericParadigm<ViewBinding>(javaClass, bIndex).getMethod(
             "inflate",
             LayoutInflater::class.java
         )
-        vb = bClazz.invoke(null, layoutInflater) as VB
+        vb = inflateMethod.invoke(null, layoutInflater) as VB
         vm.binding(vb)
         vm.observe(this,this)
         setContentView(vb.root)

@@ -26,8 +26,8 @@ class UpdateDialogModel() : ViewModel() {
     val httpUtil: ApiService by lazy { HttpUtil.instance.getService() }
     var updateInfo = MutableLiveData<UpdateInfo>()
 
-    fun binding(vb: Activity) {
-        this.activity = vb
+    fun binding(activity: Activity) {
+        this.activity = activity
         getUpdateInfo()
     }
 

@@ -215,7 +215,7 @@ class BindPhoneInputViewModel() : BaseViewModel<ActivityBindPhoneInputCodeBindin
         RongIM.connect(token, object : RongIMClient.ConnectCallback() {
             // Success and error end the same way: close the keyboard, post LOGIN and finish. An IM
             // connect failure does not block login.
-            override fun onSuccess(s: String) {
+            override fun onSuccess(userId: String) {
 
                 BGAKeyboardUtil.closeKeyboard(activity);
 
@@ -226,8 +226,8 @@ class BindPhoneInputViewModel() : BaseViewModel<ActivityBindPhoneInputCodeBindin
                 activity?.finish()
             }
 
-            override fun onError(e: RongIMClient.ConnectionErrorCode) {
-                LogUtil.e(e.toString())
+            override fun onError(connectionErrorCode: RongIMClient.ConnectionErrorCode) {
+                LogUtil.e(connectionErrorCode.toString())
 
                 BGAKeyboardUtil.closeKeyboard(activity);
                 //注册flutter 事件
@@ -238,8 +238,8 @@ class BindPhoneInputViewModel() : BaseViewModel<ActivityBindPhoneInputCodeBindin
             }
 
 
-            override fun onDatabaseOpened(e: RongIMClient.DatabaseOpenStatus) {
-                LogUtil.e(e.toString())
+            override fun onDatabaseOpened(code: RongIMClient.DatabaseOpenStatus) {
+                LogUtil.e(code.toString())
             }
 
         })

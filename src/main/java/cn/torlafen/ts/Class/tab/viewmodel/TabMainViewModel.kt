@@ -239,7 +239,7 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
         // The object key is bucketFile/UUID_millis plus an extension. Images and video thumbnails
         // get .jpg and the video itself gets .mp4, so two uploads in the same millisecond still
         // differ by UUID.
-        var putObjectRequest: String = if ("image" == map["assetType"]) {
+        var objectName: String = if ("image" == map["assetType"]) {
             UUID.randomUUID().toString() + "_" + System.currentTimeMillis() + ".jpg"
         } else {
             if (isUploadThumbnail) {//缩略图片名称
@@ -250,7 +250,7 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
         }
         //上传
         val put = PutObjectRequest(
-            bucketName, "$bucketFile/${putObjectRequest}", map[if (isUploadThumbnail) "thumbnail" else "file"]
+            bucketName, "$bucketFile/${objectName}", map[if (isUploadThumbnail) "thumbnail" else "file"]
         )
         put.progressCallback = OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
             val progress = "currentSize: $currentSize totalSize: $totalSize"
