@@ -119,7 +119,7 @@ class UpdateDialogActivity : Activity() {
                     super.downloadProgress(currentSize, totalSize, progress, networkSpeed)
                     val currentProgress = (progress * 100).toInt()
                     tv_download_progress!!.text = "正在下载... " + currentProgress + "%"
-                    pb_download_progress!!.progress = progress.toFloat()
+                    pb_download_progress!!.progress = progress
                 }
 
                 // 下载失败（用户关闭取消的除外）：提示并恢复更新按钮，可以再试

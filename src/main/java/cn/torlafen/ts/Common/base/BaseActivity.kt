@@ -117,7 +117,7 @@ abstract class BaseActivity<VM : BaseViewModel<VB>, VB : ViewBinding> : AppCompa
         index.add(GenericParadigmUtil.Pathfinder(0, 0))
         val clazz = GenericParadigmUtil.parseGenericParadigm<BaseViewModel<*>>(javaClass, index)
         vm = ViewModelProvider(this).get(
-            ((clazz as Class<BaseViewModel<*>?>?)!!) as Class<VM>
+            clazz as Class<VM>
         )
         val bIndex: MutableList<GenericParadigmUtil.Pathfinder> = ArrayList()
         bIndex.add(GenericParadigmUtil.Pathfinder(0, 1))

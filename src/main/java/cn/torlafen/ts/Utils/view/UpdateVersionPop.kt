@@ -64,7 +64,7 @@ class UpdateVersionPop(
             } catch (e: Exception) {
                 e.printStackTrace()
                 dismiss()
-                Toast.makeText(context, "下载失败，请稍后重试", 1).show()
+                Toast.makeText(context, "下载失败，请稍后重试", Toast.LENGTH_LONG).show()
             }
         }
         val fl_close = findViewById<TextView>(R.id.fl_close)
@@ -136,7 +136,7 @@ class UpdateVersionPop(
                     if (call.isCanceled) return
                     findViewById<View>(R.id.btn_update_ok).visibility = View.VISIBLE
                     findViewById<View>(R.id.fl_progress).visibility = View.GONE
-                    Toast.makeText(context, "下载失败，请稍后重试", 1).show()
+                    Toast.makeText(context, "下载失败，请稍后重试", Toast.LENGTH_LONG).show()
                 }
             }
         )

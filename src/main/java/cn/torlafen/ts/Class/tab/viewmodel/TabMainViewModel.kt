@@ -197,14 +197,14 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                                 if (it > 100 || it == 100) {
                                     val msg = Message.obtain()
                                     msg.what = 3
-                                    msg.obj = "100".toDouble()
+                                    msg.obj = 100.0
                                     handle.sendMessage(msg)
                                 }
                                 val msg = Message.obtain()
                                 msg.what = 3
                                 // The handler casts obj to Double, so the Int progress has to be
                                 // converted first.
-                                msg.obj = it.toString().toDouble()
+                                msg.obj = it.toDouble()
                                 handle.sendMessage(msg)
                             }
 
@@ -212,7 +212,7 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                             override fun onFinishTrim(url: String?, outputName: String?) {
                                 val msg = Message.obtain()
                                 msg.what = 3
-                                msg.obj = "100".toDouble()
+                                msg.obj = 100.0
                                 handle.sendMessage(msg)
                                 // The trimmed output replaces the source path, so ossUpload sends
                                 // the trimmed file. A null url becomes "".
