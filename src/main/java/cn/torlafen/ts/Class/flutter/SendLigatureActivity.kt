@@ -104,8 +104,7 @@ class SendLigatureActivity:  FlutterBoostActivity() {
                 val logcat = "currentSize: $currentSize totalSize: $totalSize"
             }
 
-        val task =
-            oss!!.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
+        oss!!.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
                 override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
                     // Advance the index so that the next call picks the following asset.
                     uploadFileNu++
@@ -113,8 +112,6 @@ class SendLigatureActivity:  FlutterBoostActivity() {
                         uploadOssFiles()
                     }else{
                     }
-                    val eTag = result.eTag
-                    val requestId = result.requestId
                 }
 
                 override fun onFailure(
@@ -133,10 +130,6 @@ class SendLigatureActivity:  FlutterBoostActivity() {
                     }
 
                     clientExcepion?.printStackTrace()
-                    serviceException?.errorCode
-                    serviceException?.requestId
-                    serviceException?.hostId
-                    serviceException?.rawMessage
                     uploadOssFiles()
 
                 }

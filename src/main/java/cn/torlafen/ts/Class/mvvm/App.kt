@@ -132,7 +132,6 @@ class App : MultiDexApplication() {
         val vmArgs: MutableList<String> = ArrayList()
         vmArgs.add("--trace-systrace")
         vmArgs.add("--user-authorization-code=YOUR_AUTHORIZATION_CODE")
-        Configuation.DEBUG
         val setupOptions:FlutterBoostSetupOptions = FlutterBoostSetupOptions.Builder().dartEntrypoint("main")
             .shellArgs(vmArgs.toTypedArray())
             .build()

@@ -30,12 +30,10 @@ public class PushHelper {
             @Override
             public void onSuccess(String deviceToken) {
                 //注册成功会返回deviceToken
-                String log = "注册成功 deviceToken:" + deviceToken;
             }
 
             @Override
             public void onFailure(String errCode, String errDesc) {
-                String log = "注册失败 code:" + errCode + ", desc:" + errDesc;
             }
         });
     }

@@ -1,7 +1,6 @@
 package cn.torlafen.ts.Utils.video
 
 import android.media.MediaMetadataRetriever
-import cn.torlafen.ts.Utils.FileSizeUtil
 import com.arthenica.ffmpegkit.FFmpegKit
 import com.arthenica.ffmpegkit.ReturnCode
 import java.io.File
@@ -24,9 +23,6 @@ class VideoTrimmerUtil {
             outputFile = "$outputFile/$outputName"
             // 根据原视频码率 判断 -b:v；每个参数单独一项，路径含空格也不会被拆开
             var cmd = arrayOf("-i", inputFile, "-r", "25", "-b:v", if (ml(inputFile) > 1500) "1500k" else ml(inputFile).toString() +"k", "-vf", "scale=720:-2", "-c:v", "h264", "-preset", "veryfast", "-crf", "28", "-c:a", "copy", "-f", "mp4", outputFile)
-            FileSizeUtil.getFileOrFilesSize(inputFile, 3)
-            val date = Date(System.currentTimeMillis())
-            SimpleDateFormat("YYYY-MM-dd HH:mm:ss").format(date)
             // The command above caps video bitrate at 1500k: a 3200 kbit/s source gets 1500k, and
             // a 900 kbit/s one keeps 900k. scale=720:-2 fixes width at 720 and picks an even
             // height that keeps the aspect ratio. Audio is copied unchanged.
@@ -34,12 +30,8 @@ class VideoTrimmerUtil {
                 cmd,
                 { session ->
                     session.let {
-                        it.duration
-                        it.state
-                        it.returnCode
                         // The trim listener is told of completion, cancel or failure.
                         if (ReturnCode.isSuccess(it.returnCode)){
-                            FileSizeUtil.getFileOrFilesSize(outputFile, 3)
                             callback.onFinishTrim(outputFile,outputName)
                         }else if (ReturnCode.isCancel(it.returnCode)){
                             callback.onCancel()
@@ -53,7 +45,6 @@ class VideoTrimmerUtil {
                 }, { statistics ->
                     // CallBack - StatisticsCallback
                     callback.onProgress(statistics.time / getLocalVideoDuration(inputFile))
-                    statistics.time / getLocalVideoDuration(inputFile)
                 }
             )
 
@@ -100,16 +91,12 @@ class VideoTrimmerUtil {
             var mediaMetadataRetriever = MediaMetadataRetriever()
             return try {
                 mediaMetadataRetriever.setDataSource(videoPath)
-                val a = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)
-                val b = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)
                 // 1920x1080 and 1080x1050 both return 1, 1080x1920 returns 0. Missing metadata
                 // counts as 0.
                 if ((mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_VIDEO_WIDTH)?.toInt()?:0) > (mediaMetadataRetriever.extractMetadata(
                         MediaMetadataRetriever.METADATA_KEY_VIDEO_HEIGHT)?.toInt()?:0)){
                     1
-                }else "宽-${a}======高-${b}".let {
-                    0
-                }
+                }else 0
             } catch (e: Exception) {
                 0
             } finally {

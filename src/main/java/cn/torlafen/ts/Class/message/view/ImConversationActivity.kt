@@ -220,7 +220,6 @@ class ImConversationActivity :BaseActivity<IMConversationModel,ActivityImConvers
             if (mActivity.get() == null )  {
                 return;
             }
-            val activity = mActivity.get();
             when (msg.what) {
                 1 -> mActivity.get()?.vb?.headBar?.tvTitle?.setText (msg.obj.toString());
             }

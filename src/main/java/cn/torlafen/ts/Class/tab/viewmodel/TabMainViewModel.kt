@@ -18,7 +18,6 @@ import cn.torlafen.ts.Network.error.ErrorUtil
 import cn.torlafen.ts.Network.response.BaseResult
 import cn.torlafen.ts.Utils.ActivityUtil
 import cn.torlafen.ts.Utils.DeviceUtils
-import cn.torlafen.ts.Utils.FileSizeUtil
 import cn.torlafen.ts.Utils.LogUtil
 import cn.torlafen.ts.Utils.MMKVUtil
 import cn.torlafen.ts.Utils.ScreenUtils
@@ -177,7 +176,6 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                 initCompressorRxJava(uploadFileNu)
             } else {
                 Thread {
-                    val size = FileSizeUtil.getFileOrFilesSize(map["file"], 3)
                     val file = map["file"]
                     if (file != null) {
                         VideoTrimmerUtil.trim(file, object : VideoTrimListener {
@@ -262,8 +260,7 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                     // This indexes by uploadFileNu, not i. The chain calls
                     // ossUpload(uploadFileNu), so the two are equal here.
                     val map = fileDatas[uploadFileNu]
-                    val equals1 = "video" == fileDatas[uploadFileNu]["assetType"]
-                    if (equals1) {
+                    if ("video" == fileDatas[uploadFileNu]["assetType"]) {
                         isVideo = true
                         if (!isUploadThumbnail) {
                             delFile(map["file"].toString())
@@ -287,8 +284,6 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                         isUploadThumbnail = false
                     }
                     LogUtil.e("-------------------osss成功---")
-                    val etag = result.eTag
-                    val requestId = result.requestId
                     uploadOssFiles()
                 }
 
@@ -302,10 +297,6 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
                     val msg = Message.obtain()
                     msg.what = 2
                     handle.sendMessage(msg)
-                    val errorCode = serviceException?.errorCode
-                    val requestId = serviceException?.requestId
-                    val hostId = serviceException?.hostId
-                    val rawMessage = serviceException?.rawMessage
                 }
 
             })
@@ -431,7 +422,6 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
         val maphm: HashMap<String, Any> = HashMap()
         // Flutter receives an empty asset list on failure.
         fileDatas = ArrayList<HashMap<String, String>>()
-        HashMap<String, String>()
         if (uploadType == 1) {//修改用户头像
             maphm["event_upload_user_asset"] = fileDatas
         } else {//单纯的上传视频或上传图片
