@@ -100,40 +100,38 @@ class SendLigatureActivity:  FlutterBoostActivity() {
         // key.
         val put = PutObjectRequest("examplebucket", file.displayName, file.path)
         put.progressCallback =
-            OSSProgressCallback { request: PutObjectRequest?, currentSize: Long, totalSize: Long ->
-                val logcat = "currentSize: $currentSize totalSize: $totalSize"
-            }
+            OSSProgressCallback { request: PutObjectRequest?, currentSize: Long, totalSize: Long -> }
 
         oss!!.asyncPutObject(put, object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
-                override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
-                    // Advance the index so that the next call picks the following asset.
-                    uploadFileNu++
-                    if (fileDatas!=null && uploadFileNu<fileDatas!!.size){
-                        uploadOssFiles()
-                    }else{
-                    }
-                }
-
-                override fun onFailure(
-                    request: PutObjectRequest?,
-                    clientExcepion: ClientException?,
-                    serviceException: ServiceException?
-                ) {
-
-                    // Record the failure so that the next call reports an empty list instead of
-                    // uploading. The index still moves past the failed file. The SDK passes one of
-                    // the two exceptions, the other is null.
-                    isUploda = false
-                    uploadFileNu++
-                    if (fileDatas!=null && uploadFileNu<fileDatas!!.size){
-                    }else{
-                    }
-
-                    clientExcepion?.printStackTrace()
+            override fun onSuccess(request: PutObjectRequest?, result: PutObjectResult) {
+                // Advance the index so that the next call picks the following asset.
+                uploadFileNu++
+                if (fileDatas!=null && uploadFileNu<fileDatas!!.size){
                     uploadOssFiles()
-
+                }else{
                 }
-            })
+            }
+
+            override fun onFailure(
+                request: PutObjectRequest?,
+                clientExcepion: ClientException?,
+                serviceException: ServiceException?
+            ) {
+
+                // Record the failure so that the next call reports an empty list instead of
+                // uploading. The index still moves past the failed file. The SDK passes one of
+                // the two exceptions, the other is null.
+                isUploda = false
+                uploadFileNu++
+                if (fileDatas!=null && uploadFileNu<fileDatas!!.size){
+                }else{
+                }
+
+                clientExcepion?.printStackTrace()
+                uploadOssFiles()
+
+            }
+        })
     }
 
 

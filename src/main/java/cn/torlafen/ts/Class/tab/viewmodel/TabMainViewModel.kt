@@ -250,9 +250,7 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
         val put = PutObjectRequest(
             bucketName, "$bucketFile/${objectName}", map[if (isUploadThumbnail) "thumbnail" else "file"]
         )
-        put.progressCallback = OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize ->
-            val progress = "currentSize: $currentSize totalSize: $totalSize"
-        }
+        put.progressCallback = OSSProgressCallback<PutObjectRequest> { request, currentSize, totalSize -> }
         oss!!.asyncPutObject(put,
 
             object : OSSCompletedCallback<PutObjectRequest, PutObjectResult> {
