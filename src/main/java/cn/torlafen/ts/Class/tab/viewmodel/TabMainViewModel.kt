@@ -170,10 +170,10 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
         }
         val map = fileDatas[uploadFileNu]
         if ("image" == map["assetType"]) {
-            initCompressorRxJava(uploadFileNu)
+            compressImage(uploadFileNu)
         } else {
             if (isUploadThumbnail) {//上传缩略图
-                initCompressorRxJava(uploadFileNu)
+                compressImage(uploadFileNu)
             } else {
                 Thread {
                     val file = map["file"]
@@ -300,7 +300,7 @@ class TabMainViewModel : BaseViewModel<ActivityTabMainBinding>() {
             })
     }
 
-    private fun initCompressorRxJava(i: Int) {
+    private fun compressImage(i: Int) {
         val file1 = fileDatas[i]["file"]
         val imagetype = fileDatas[i]["assetType"]
         // For a video, the thumbnail is what gets compressed, not the video.
